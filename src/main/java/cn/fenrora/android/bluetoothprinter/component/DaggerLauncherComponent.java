@@ -1,0 +1,243 @@
+package cn.fenrora.android.bluetoothprinter.component;
+
+import android.app.Application;
+
+import cn.fenrora.android.bluetoothprinter.di.LauncherModule;
+import cn.fenrora.android.bluetoothprinter.di.LauncherModule_ProvideModelFactory;
+import cn.fenrora.android.bluetoothprinter.di.LauncherModule_ProvideViewFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.model.LauncherModel;
+import cn.fenrora.android.bluetoothprinter.mvp.model.LauncherModel_Factory;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.LauncherPresenter;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.LauncherPresenterFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LauncherActivity;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.PresenterInjector;
+
+import com.jess.arms.c.i;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Gives LauncherActivity its presenter. Model and view come from the LauncherModule, and shared
+ * services come from the app component passed to the builder.
+ */
+public final class DaggerLauncherComponent implements LauncherComponent {
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.View2> launcherContractViewProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private HttpConfigProvider httpConfigProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private javax.a.a_2<LauncherPresenter> launcherPresenterProvider;
+
+  private GsonProvider gsonProvider;
+
+  private javax.a.a_2<LauncherModel> launcherModelProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.Model> launcherContractModelProvider;
+
+  /**
+   * The constructor is private, so instances come only from Builder.build(), which has already
+   * checked both inputs.
+   */
+  private DaggerLauncherComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Keep this order. Each create call below reads a field's current value, so a provider used
+    // before it is assigned would be passed as null.
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
+
+    this.gsonProvider =
+        new GsonProvider(builder.appComponent);
+
+    this.applicationProvider =
+        new ApplicationProvider(builder.appComponent);
+
+    // The model factory gets the same applicationProvider object that the presenter factory
+    // receives later.
+    this.launcherModelProvider =
+        a.a.a_2.a(
+            LauncherModel_Factory.create(
+                imageLoaderProvider, gsonProvider, applicationProvider));
+
+    this.launcherContractModelProvider =
+        a.a.a_2.a(
+            LauncherModule_ProvideModelFactory.create(
+                builder.launcherModule, launcherModelProvider));
+
+    // This provider depends only on the module, so its place in this sequence is free.
+    this.launcherContractViewProvider =
+        a.a.a_2.a(
+            LauncherModule_ProvideViewFactory.create(builder.launcherModule));
+
+    this.rxErrorHandlerProvider =
+        new RxErrorHandlerProvider(builder.appComponent);
+
+    this.httpConfigProvider =
+        new HttpConfigProvider(builder.appComponent);
+
+    this.appManagerProvider =
+        new AppManagerProvider(builder.appComponent);
+
+    // This must stay last, because it consumes the model, the view and all four app-level
+    // providers assigned above.
+    this.launcherPresenterProvider =
+        a.a.a_2.a(
+            LauncherPresenterFactory.create(
+                launcherContractModelProvider,
+                launcherContractViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                httpConfigProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * Calls b() on the presenter provider at injection time, sets the result on the activity and
+   * returns the same activity.
+   */
+  private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
+    PresenterInjector.injectPresenter(instance, launcherPresenterProvider.b());
+    return instance;
+  }
+
+  @Override
+  public void inject(LauncherActivity activity) {
+    injectLauncherActivity(activity);
+  }
+
+  /**
+   * Both setters are required before build(). Calling a setter again replaces the earlier value,
+   * and each setter returns this so calls can be chained.
+   */
+  public static final class Builder {
+    private LauncherModule launcherModule;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    public Builder launcherModule(LauncherModule launcherModule) {
+      this.launcherModule = a.a.e.a(launcherModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = a.a.e.a(appComponent);
+      return this;
+    }
+
+    /**
+     * The module is checked first, so when neither input is set the exception names
+     * LauncherModule.
+     */
+    public LauncherComponent build() {
+      if (launcherModule == null) {
+        throw new IllegalStateException(LauncherModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerLauncherComponent(this);
+    }
+  }
+
+  /**
+   * Only the app component reference is stored here. appComponent.b() runs on every call to b(),
+   * not at construction. The other nested providers follow the same pattern with their own method.
+   */
+  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d b() {
+      return a.a.e.a(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements javax.a.a_2<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application b() {
+      return a.a.e.a(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.google.gson.e b() {
+      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.a.b_2 b() {
+      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements javax.a.a_2<i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public i b() {
+      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler b() {
+      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

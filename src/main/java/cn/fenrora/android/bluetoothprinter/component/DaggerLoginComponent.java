@@ -1,0 +1,239 @@
+package cn.fenrora.android.bluetoothprinter.component;
+
+import android.app.Application;
+
+import cn.fenrora.android.bluetoothprinter.di.LoginModule;
+import cn.fenrora.android.bluetoothprinter.di.LoginModule_ProvideModelFactory;
+import cn.fenrora.android.bluetoothprinter.di.LoginModule_ProvideViewFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.model.LoginModel;
+import cn.fenrora.android.bluetoothprinter.mvp.model.LoginModel_Factory;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.LoginPresenter;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.LoginPresenterFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.PresenterInjector;
+
+import com.jess.arms.c.i;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Gives LoginActivity its presenter. Model and view come from the LoginModule, and shared services
+ * come from the app component given to the builder.
+ */
+public final class DaggerLoginComponent implements LoginComponent {
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.Model> loginContractModelProvider;
+
+  private GsonProvider gsonProvider;
+
+  private HttpConfigProvider httpConfigProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private javax.a.a_2<LoginPresenter> loginPresenterProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.View2> loginContractViewProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private javax.a.a_2<LoginModel> loginModelProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  /**
+   * The constructor is private, so the only path is Builder.build(), after both inputs have been
+   * checked.
+   */
+  private DaggerLoginComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Keep this order. Each factory below is created with the values these fields hold at that
+    // moment, and an unassigned field would be passed as null.
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
+
+    this.gsonProvider =
+        new GsonProvider(builder.appComponent);
+
+    this.applicationProvider =
+        new ApplicationProvider(builder.appComponent);
+
+    // The same applicationProvider object also goes to the presenter factory further down.
+    this.loginModelProvider =
+        a.a.a_2.a(
+            LoginModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+
+    this.loginContractModelProvider =
+        a.a.a_2.a(
+            LoginModule_ProvideModelFactory.create(builder.loginModule, loginModelProvider));
+
+    // This needs only the module, so it may sit anywhere before the presenter.
+    this.loginContractViewProvider =
+        a.a.a_2.a(
+            LoginModule_ProvideViewFactory.create(builder.loginModule));
+
+    this.rxErrorHandlerProvider =
+        new RxErrorHandlerProvider(builder.appComponent);
+
+    this.httpConfigProvider =
+        new HttpConfigProvider(builder.appComponent);
+
+    this.appManagerProvider =
+        new AppManagerProvider(builder.appComponent);
+
+    // This must come after every other assignment, since all six of its inputs are fields set
+    // above.
+    this.loginPresenterProvider =
+        a.a.a_2.a(
+            LoginPresenterFactory.create(
+                loginContractModelProvider,
+                loginContractViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                httpConfigProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * The presenter comes from b() at the moment of injection, and the same activity is returned.
+   */
+  private LoginActivity injectLoginActivity(LoginActivity instance) {
+    PresenterInjector.injectPresenter(instance, loginPresenterProvider.b());
+    return instance;
+  }
+
+  @Override
+  public void inject(LoginActivity activity) {
+    injectLoginActivity(activity);
+  }
+
+  /**
+   * Both setters must run before build(). A repeated call to a setter overwrites the earlier
+   * value, and each setter returns this for chaining.
+   */
+  public static final class Builder {
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private LoginModule loginModule;
+
+    private Builder() {}
+
+    public Builder loginModule(LoginModule loginModule) {
+      this.loginModule = a.a.e.a(loginModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = a.a.e.a(appComponent);
+      return this;
+    }
+
+    /**
+     * loginModule is tested before appComponent, so with neither set the message names
+     * LoginModule.
+     */
+    public LoginComponent build() {
+      if (loginModule == null) {
+        throw new IllegalStateException(LoginModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerLoginComponent(this);
+    }
+  }
+
+  /**
+   * Stores only the app component reference. appComponent.b() is called on each b(), not when the
+   * provider is built. The sibling providers below work the same way with their own method.
+   */
+  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d b() {
+      return a.a.e.a(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements javax.a.a_2<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application b() {
+      return a.a.e.a(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.google.gson.e b() {
+      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.a.b_2 b() {
+      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements javax.a.a_2<i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public i b() {
+      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler b() {
+      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

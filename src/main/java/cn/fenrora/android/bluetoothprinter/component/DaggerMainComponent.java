@@ -1,0 +1,237 @@
+package cn.fenrora.android.bluetoothprinter.component;
+
+import android.app.Application;
+
+import cn.fenrora.android.bluetoothprinter.di.MainModule;
+import cn.fenrora.android.bluetoothprinter.di.MainModule_ProvideModelFactory;
+import cn.fenrora.android.bluetoothprinter.di.MainModule_ProvideViewFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.model.MainModel;
+import cn.fenrora.android.bluetoothprinter.mvp.model.MainModel_Factory;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.MainPresenter;
+import cn.fenrora.android.bluetoothprinter.mvp.presenter.MainPresenterFactory;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.MainActivity;
+import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.PresenterInjector;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Gives MainActivity its presenter. Model and view come from the MainModule, and shared services
+ * come from the app component supplied to the builder.
+ */
+public final class DaggerMainComponent implements MainComponent {
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.Model> mainContractModelProvider;
+
+  private javax.a.a_2<MainModel> mainModelProvider;
+
+  private HttpConfigProvider httpConfigProvider;
+
+  private AppManagerProvider appManagerProvider;
+
+  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.View2> mainContractViewProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private javax.a.a_2<MainPresenter> mainPresenterProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private GsonProvider gsonProvider;
+
+  /**
+   * The constructor is private, so instances are made only by Builder.build() once both inputs are
+   * set.
+   */
+  private DaggerMainComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Order matters here. The create calls below capture whatever these fields hold when they run,
+    // so moving an assignment later would hand a factory null.
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
+
+    this.gsonProvider =
+        new GsonProvider(builder.appComponent);
+
+    this.applicationProvider =
+        new ApplicationProvider(builder.appComponent);
+
+    // applicationProvider is shared: this same object is also passed to the presenter factory.
+    this.mainModelProvider =
+        a.a.a_2.a(
+            MainModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+
+    this.mainContractModelProvider =
+        a.a.a_2.a(
+            MainModule_ProvideModelFactory.create(builder.mainModule, mainModelProvider));
+
+    // This depends on nothing but the module, so its position is unconstrained.
+    this.mainContractViewProvider =
+        a.a.a_2.a(
+            MainModule_ProvideViewFactory.create(builder.mainModule));
+
+    this.rxErrorHandlerProvider =
+        new RxErrorHandlerProvider(builder.appComponent);
+
+    this.httpConfigProvider =
+        new HttpConfigProvider(builder.appComponent);
+
+    this.appManagerProvider =
+        new AppManagerProvider(builder.appComponent);
+
+    // This has to remain last, because the model, the view and the four app-level providers it
+    // takes are all assigned above.
+    this.mainPresenterProvider =
+        a.a.a_2.a(
+            MainPresenterFactory.create(
+                mainContractModelProvider,
+                mainContractViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                httpConfigProvider,
+                appManagerProvider));
+  }
+
+  /**
+   * Fetches the presenter through b() when inject runs, sets it on the activity and returns that
+   * same activity.
+   */
+  private MainActivity injectMainActivity(MainActivity instance) {
+    PresenterInjector.injectPresenter(instance, mainPresenterProvider.b());
+    return instance;
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    injectMainActivity(activity);
+  }
+
+  /**
+   * mainModule and appComponent are both mandatory. Setting either one again replaces the previous
+   * value, and each setter returns this so calls can be chained.
+   */
+  public static final class Builder {
+    private MainModule mainModule;
+
+    private com.jess.arms.b.a.a_2 appComponent;
+
+    private Builder() {}
+
+    public Builder mainModule(MainModule mainModule) {
+      this.mainModule = a.a.e.a(mainModule);
+      return this;
+    }
+
+    public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = a.a.e.a(appComponent);
+      return this;
+    }
+
+    /**
+     * mainModule is checked first, so if both are missing the message names MainModule.
+     */
+    public MainComponent build() {
+      if (mainModule == null) {
+        throw new IllegalStateException(MainModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.b.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerMainComponent(this);
+    }
+  }
+
+  /**
+   * Holds only the app component reference and calls appComponent.b() on every b() rather than
+   * once. The other nested providers repeat this with their own method.
+   */
+  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.d b() {
+      return a.a.e.a(
+          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements javax.a.a_2<Application> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application b() {
+      return a.a.e.a(
+          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.google.gson.e b() {
+      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.a.b_2 b() {
+      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.c.i> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.c.i b() {
+      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+    private final com.jess.arms.b.a.a_2 appComponent;
+
+    RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler b() {
+      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package cn.fenrora.android.bluetoothprinter.di;
+
+import cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract;
+
+/**
+ * Returns the view held by the module, so every call yields that same instance.
+ */
+public final class LauncherModule_ProvideViewFactory implements a.a.b_2 {
+    private final LauncherModule module;
+
+    public LauncherModule_ProvideViewFactory(LauncherModule module) {
+        this.module = module;
+    }
+
+    public static LauncherModule_ProvideViewFactory create(LauncherModule module) {
+        return new LauncherModule_ProvideViewFactory(module);
+    }
+
+    public LauncherContract.View get() {
+        // provideView must not return null, so the module needs a non-null view.
+        return a.a.e.a(
+                module.provideView(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.fenrora.android.bluetoothprinter.di;
+
+import cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract;
+
+/**
+ * Returns the view held by the module, so every call yields that same instance.
+ */
+public final class MainModule_ProvideViewFactory implements a.a.b_2 {
+    private final MainModule module;
+
+    public MainModule_ProvideViewFactory(MainModule module) {
+        this.module = module;
+    }
+
+    public static MainModule_ProvideViewFactory create(MainModule module) {
+        return new MainModule_ProvideViewFactory(module);
+    }
+
+    public MainContract.View get() {
+        // provideView must not return null, so the module needs a non-null view.
+        return a.a.e.a(
+                module.provideView(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+}

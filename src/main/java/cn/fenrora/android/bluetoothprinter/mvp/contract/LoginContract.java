@@ -1,0 +1,14 @@
+package cn.fenrora.android.bluetoothprinter.mvp.contract;
+
+/**
+ * Declares no methods of its own; login-specific view and model methods go here.
+ */
+public interface LoginContract {
+    //对于经常使用的关于UI的方法可以定义到BaseView中
+    interface View extends com.jess.arms.mvp.c {
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据
+    interface Model extends com.jess.arms.mvp.a_2 {
+    }
+}

@@ -1,0 +1,33 @@
+package cn.fenrora.android.bluetoothprinter.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.e;
+import com.jess.arms.c.i;
+import com.jess.arms.mvp.BaseModel;
+
+import cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract;
+
+public class LauncherModel extends BaseModel implements LauncherContract.Model {
+
+    private e gson;
+    private Application application;
+
+    public LauncherModel(i repositoryManager, e gson,
+                         Application application) {
+        super(repositoryManager);
+        this.gson = gson;
+        this.application = application;
+    }
+
+    /**
+     * Base teardown runs first, then references are dropped; afterwards gson and application are
+     * null, so this model must not be reused.
+     */
+    @Override
+    public void a() {
+        super.a();
+        this.gson = null;
+        this.application = null;
+    }
+}

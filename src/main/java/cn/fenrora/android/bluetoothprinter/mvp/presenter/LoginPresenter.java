@@ -1,0 +1,44 @@
+package cn.fenrora.android.bluetoothprinter.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.c.d;
+import com.jess.arms.mvp.BasePresenter;
+
+import cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * 用户登录界面逻辑层
+ */
+public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View2> {
+    private RxErrorHandler rxErrorHandler;
+    private Application application;
+    private com.jess.arms.http.a.b_2 repositoryManager;
+    private d appManager;
+
+    /**
+     * All six arguments come from LoginPresenterFactory.createPresenter(), in this order.
+     */
+    public LoginPresenter(LoginContract.Model model, LoginContract.View2 rootView,
+                          RxErrorHandler rxErrorHandler, Application application,
+                          com.jess.arms.http.a.b_2 repositoryManager, d appManager) {
+        super(model, rootView);
+        this.rxErrorHandler = rxErrorHandler;
+        this.application = application;
+        this.repositoryManager = repositoryManager;
+        this.appManager = appManager;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // After a() has run, these four fields are null. No code in this presenter may use them
+        // from then on.
+        this.rxErrorHandler = null;
+        this.appManager = null;
+        this.repositoryManager = null;
+        this.application = null;
+    }
+}
