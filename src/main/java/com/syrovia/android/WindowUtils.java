@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.syrovia.common.Logger;
@@ -194,7 +195,9 @@ public abstract class WindowUtils {
 			this.appVisible = ReflectionUtils.getBooleanField(window, "mAppVisible");
 			this.view = (View) ReflectionUtils.getFieldValue(window, "mView");
 			this.context = view.getContext();
-			this.activity = ContextUtils.toActivity(context);
+			// From Android 7 a decor view's context is a DecorContext; the activity is its window's.
+			Object decorWindow = ReflectionUtils.getFieldValue(view, "mWindow");
+			this.activity = ContextUtils.toActivity(decorWindow instanceof Window ? ((Window) decorWindow).getContext() : context);
 			this.title = (activity == null) ? null : activity.getTitle();
 		}
 

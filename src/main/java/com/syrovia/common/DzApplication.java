@@ -79,7 +79,7 @@ public class DzApplication extends Application {
 		if (application == null) {
 			try {
 				Class<?> cls = Class.forName("android.app.ActivityThread");
-				Method method = ReflectUtils.getMethod(cls, "currentApplication", null);
+				Method method = ReflectionUtils.getMethod(cls, "currentApplication", null);
 				if (method != null)
 					application = (Application) method.invoke(null);
 				else

@@ -293,7 +293,7 @@ public class BitmapPackage {
 
         if (settings == null) settings = new Bundle();
         logger.info("Start BitmapPackage");
-        if (logger.isDebug()) {
+        if (logger.isDebugEnabled()) {
             logger.debug(settings.toString());
             logger.debug("PrinterDPI   : " + dpi);
             logger.debug("PrinterWidth : " + printerWidth);
@@ -411,7 +411,7 @@ public class BitmapPackage {
         sendCommand((byte) 40);
 
         int totalLines = sumLines + sumPrints + sumRleXs + sumRleDs;
-        if (logger.isDebug()) {
+        if (logger.isDebugEnabled()) {
             logger.debug("Line  Bytes  : " + lineBytes);
             logger.debug("Image Lines  : " + totalLines);
             logger.debug("Buffer Count : " + commandBuffer.count());

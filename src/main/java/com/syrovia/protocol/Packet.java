@@ -2,7 +2,7 @@ package com.syrovia.protocol;
 
 import com.syrovia.common.CodeCounter;
 import com.syrovia.common.DzArrays;
-import com.syrovia.common.DzStrings;
+import com.syrovia.common.StringUtils;
 
 import java.io.InvalidObjectException;
 import java.util.Arrays;
@@ -232,9 +232,9 @@ public class Packet {
         short i = defaults;
         if (start < length()) {
             i = (short) CodeCounter.unsigned(this.data[start]);
-            // Either of the top two bits set marks a two-byte value. With only one byte left, that
-            // byte is returned with its flag bits intact.
-            if ((i & 0xC0) != 0 && start + 2 <= length()) {
+            // Both top bits set mark a two-byte value, as writeLength writes it. With only one byte
+            // left, that byte is returned with its flag bits intact.
+            if ((i & 0xC0) == 0xC0 && start + 2 <= length()) {
                 i = (short) (((i & 0x3F) << 8) | CodeCounter.unsigned(this.data[start + 1]));
                 if (param != null)
                     param.count = start + 2;
@@ -278,7 +278,7 @@ public class Packet {
         // Empty data returns defaults without decoding.
         if (length() <= 0)
             return defaults;
-        String s = DzStrings.fromBytes(this.data);
+        String s = StringUtils.fromBytes(this.data, 0, this.data.length);
         return s != null ? s : defaults;
     }
 

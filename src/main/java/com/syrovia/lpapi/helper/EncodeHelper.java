@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.Dimension;
-import com.syrovia.zxing.EncodeHintType;
-import com.syrovia.zxing.MultiFormatWriter;
-import com.syrovia.zxing.common.BitMatrix;
-import com.syrovia.zxing.datamatrix.encoder.SymbolShapeHint;
-import com.syrovia.zxing.pdf417.encoder.Compaction;
-import com.syrovia.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -394,9 +394,9 @@ public class EncodeHelper {
 				if (start != 'A' && start != 'B' && start != 'C' && start != 'D') {
 					this.content = "A" + this.content;
 				}
-				// The allowed set holds none of T, N, * or E, so T is always appended.
-				if (end != 'T' && end != 'N' && end != '*' && end != 'E') {
-					this.content = this.content + "T";
+				// ZXing takes an end guard from the start guard's set, A to D.
+				if (end != 'A' && end != 'B' && end != 'C' && end != 'D') {
+					this.content = this.content + "A";
 				}
 			} else {
 				format = BarcodeFormat.CODE_128;
@@ -422,11 +422,11 @@ public class EncodeHelper {
 						format = BarcodeFormat.EAN_13;
 					}
 				} else if (iLen <= 10) {
-					// Pads to 10 digits and prefixes 978, giving 13 digits; the final digit is not
-					// recomputed.
+					// Pads to 10 digits (an ISBN-10), then 978, its first 9 digits and a new check
+					// digit give the EAN-13.
 					str = "0000000000".substring(0, 10 - iLen) + this.content;
 					this.content = str;
-					this.content = "978" + this.content;
+					this.content = addEan13CheckDigit("978" + this.content.substring(0, 9));
 					format = BarcodeFormat.EAN_13;
 				}
 			} else {
@@ -456,7 +456,7 @@ public class EncodeHelper {
 
 	private int pdf417ErrorCorrection;
 
-	private Compaction compaction;
+	private Compaction compaction = Compaction.AUTO; // ZXing 3.3.3 takes no null compaction
 
 	private MultiFormatWriter writer;
 

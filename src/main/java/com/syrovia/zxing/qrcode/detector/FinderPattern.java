@@ -1,6 +1,6 @@
 package com.syrovia.zxing.qrcode.detector;
 
-import com.syrovia.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 public final class FinderPattern extends ResultPoint {
 
