@@ -8,6 +8,10 @@ public interface MainContract {
     interface View extends com.jess.arms.mvp.c {
     }
 
+    // The components, presenters and activities name the view View2 as well.
+    interface View2 extends View {
+    }
+
     //Model层定义接口, 外部只需关心Model返回的数据
     interface Model extends com.jess.arms.mvp.a_2 {
     }

@@ -42,7 +42,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
     @Override
     public void a(com.jess.arms.b.a.a_2 appComponent) {
         DaggerLauncherComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .launcherModule(new LauncherModule(this))
                 .build()
                 .inject(this);

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
     @Override
     public void a(com.jess.arms.b.a.a_2 appComponent) {
         DaggerLoginComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .loginModule(new LoginModule(this))
                 .build()
                 .inject(this);

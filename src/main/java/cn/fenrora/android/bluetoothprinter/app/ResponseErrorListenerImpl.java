@@ -1,0 +1,15 @@
+package cn.fenrora.android.bluetoothprinter.app;
+
+import android.content.Context;
+
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+
+/**
+ * Given to the framework in GlobalConfiguration; every error it receives is logged.
+ */
+public class ResponseErrorListenerImpl implements ResponseErrorListener {
+    @Override
+    public void handleResponseError(Context context, Throwable t) {
+        b.a.a_2.a("Response error: " + t, new Object[0]);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the MVP framework's base presenter; the framework is not served by any registry.
+package com.jess.arms.mvp;
+
+public class BasePresenter<M extends a_2, V extends c> {
+    protected M mModel;
+    protected V mRootView;
+
+    public BasePresenter(M model, V rootView) {
+        this.mModel = model;
+        this.mRootView = rootView;
+    }
+
+    /** Tears the presenter down: releases the model, then drops model and view. */
+    public void a() {
+        if (mModel != null) {
+            mModel.a();
+        }
+        mModel = null;
+        mRootView = null;
+    }
+}
