@@ -44,12 +44,12 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
         if (response.code() != 200) {
             if (e.a(response.message())) {
                 ApiResponse data = new ApiResponse(response.code(), false, response.body().string(),
-                        (int) f.a() / 1000, null);
+                        (int) (f.a() / 1000), null);
                 throw new ApiResponseException(data);
             }
 
             ApiResponse data = new ApiResponse(response.code(), false, response.message(),
-                    (int) f.a() / 1000, null);
+                    (int) (f.a() / 1000), null);
             throw new ApiResponseException(data);
         }
 
@@ -70,7 +70,7 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
         } catch (Exception e) {
             e.printStackTrace();
             ApiResponse errResponse = new ApiResponse(-1, false, e.getMessage(),
-                    (int) f.a() / 1000, null);
+                    (int) (f.a() / 1000), null);
             throw new ApiResponseException(errResponse);
 
         }
