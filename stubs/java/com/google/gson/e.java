@@ -20,8 +20,4 @@ public final class e {
     public <T> T a(JsonReader reader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
         return gson.fromJson(reader, typeOfT);
     }
-
-    public String toJson(Object src) {
-        return gson.toJson(src);
-    }
 }

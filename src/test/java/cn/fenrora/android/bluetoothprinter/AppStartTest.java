@@ -16,13 +16,13 @@ import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LauncherActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.MainActivity;
 
+import com.google.gson.Gson;
 import com.jess.arms.mvp.BasePresenter;
 import com.squareup.leakcanary.RefWatcher;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowLog;
 public class AppStartTest {
     /** Job 1: the manifest's config module ran its hooks and LeakCanaryModule stored its watcher. */
     @Test
-    public void startBuildsComponentFromGlobalConfiguration() {
+    public void startBuildsComponentFromGlobalConfiguration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppApplication);
         com.jess.arms.b.a.a_2 component = com.jess.arms.d.a_2.a(app);
         assertSame(RefWatcher.DISABLED, component.h().a(RefWatcher.class.getName()));
         assertEquals(10_000, component.okHttpClient().writeTimeoutMillis());
-        assertEquals("{\"k\":null}", component.g().toJson(Collections.singletonMap("k", null)));
+        assertTrue(((Gson) field(com.google.gson.e.class, component.g(), "gson")).serializeNulls());
     }
 
     /** Jobs 8 and 9: every activity event is logged; a fragment is retained and its destruction is watched. */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LauncherActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
 
-import java.util.function.BooleanSupplier;
 
 import me.weyye.hipermission.PermissionActivity;
 
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowView;
 
 /** Job 2 (launcher permissions) and job 3's route from the launcher to login. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionFlowTest {
+public class PermissionFlowTest extends WithServer {
     private static final String[] MISSING = {WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION};
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -77,13 +76,6 @@ public class PermissionFlowTest {
 
     private String status() {
         return ((TextView) launcher.findViewById(R.id.statusTV)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -20,10 +20,7 @@ import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LauncherActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.MainActivity;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,28 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The three screens as the app runs them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        AppConfig.apiBaseUrl = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 100);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
+public class ScreensTest extends WithServer {
     private static Intent nextScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -86,8 +60,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void launcherOpensLoginWithoutTokenAndMainWithOne() throws Exception {
-        assertEquals(LoginActivity.class.getName(), launch());
+    public void launcherOpensMainWithSavedToken() throws Exception {
         login();
         assertEquals(MainActivity.class.getName(), launch());
     }
