@@ -78,7 +78,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      * 清空列表并重新扫描蓝牙锁
      */
     void scan() {
-        com.clj.fastble.a_2.a().cancelScan();
         mAdapter.clearData();
         com.clj.fastble.a_2.a().scan(new ScanCallback() {
             @Override
