@@ -456,7 +456,7 @@ public class EncodeHelper {
 
 	private int pdf417ErrorCorrection;
 
-	private Compaction compaction = Compaction.AUTO; // ZXing 3.3.3 takes no null compaction
+	private Compaction compaction = Compaction.AUTO; // ZXing 3.4.1 takes no null compaction
 
 	private MultiFormatWriter writer;
 

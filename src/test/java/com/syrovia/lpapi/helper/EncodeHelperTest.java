@@ -1,6 +1,7 @@
 package com.syrovia.lpapi.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 public class EncodeHelperTest {
 	/** Reads the barcode back with ZXing's reader, after adding the quiet zone that the helper crops. */
 	private static String decode(Bitmap bitmap) throws Exception {
-		int w = bitmap.getWidth(), h = bitmap.getHeight(), m = 20, stride = w + 2 * m;
+		int w = bitmap.getWidth(), h = bitmap.getHeight(), m = 40, stride = w + 2 * m;
 		int[] pixels = new int[stride * (h + 2 * m)];
 		Arrays.fill(pixels, Color.WHITE);
 		bitmap.getPixels(pixels, m * stride + m, stride, 0, 0, w, h);
@@ -59,7 +60,8 @@ public class EncodeHelperTest {
 				{"23", "5512345", "55123457", "EAN_8:55123457"},
 				{"23", "123456", "01234565", "EAN_8:01234565"},
 				{"20", "12345", "00000012345", "UPC_A:000000123457"},           // ZXing adds the check
-				{"21", "123", "0000123", null},                                 // ZXing 3.3.3 reads no UPC-E
+				{"21", "123", "0000123", "UPC_E:0000123"},                      // padded; ZXing adds the check
+				{"21", "06543217", "06543217", "UPC_E:06543217"},               // check digit by the UPC-A rule
 				{"25", "12345", "012345", "ITF:012345"},                        // odd length: leading 0
 				{"60", "123456", "123456", "ITF:123456"},
 				{"60", "123", "123", "CODE_128:123"},
@@ -77,8 +79,9 @@ public class EncodeHelperTest {
 			EncodeHelper helper = new EncodeHelper(c[1]);
 			assertEquals(c[1], c[2], helper.normalizeContent(Integer.parseInt(c[0])));
 			Bitmap bitmap = helper.encodeBitmap(300, 80);
-			String got = c[3] == null ? String.valueOf(bitmap != null) : decode(bitmap);
-			assertTrue(c[1] + " read as " + got, got.startsWith(c[3] == null ? "true" : c[3]));
+			assertNotNull(c[1] + " gave no barcode", bitmap);
+			String got = decode(bitmap);
+			assertTrue(c[1] + " read as " + got, got.startsWith(c[3]));
 		}
 	}
 }
