@@ -14,8 +14,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,11 +58,13 @@ public class PackageReaderTest {
 
 	@Test
 	public void readsPacketsAndCommandsFromStream() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// the reader thread starts in the constructor: bytes come only once the reader is built
+		PipedOutputStream out = new PipedOutputStream();
+		Reader reader = new Reader(new PipedInputStream(out));
 		out.write(PACKET);
 		out.write(" STATUS 1 \r\n".getBytes());
 		out.write(new Packet((byte) 0x31).encode());
-		Reader reader = new Reader(new ByteArrayInputStream(out.toByteArray()));
+		out.close();
 		assertTrue(reader.closed.await(10, TimeUnit.SECONDS));
 		assertEquals("[packet 48:ok, command STATUS 1, packet 49:null]", reader.got.toString());
 	}
