@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 import com.syrovia.lpapi.helper.EncodeHelper;
 import com.syrovia.printer.BitmapPackage;
-import com.syrovia.protocol.Packet;
 import com.syrovia.protocol.PacketBuffer.ChainedBuffer;
+import com.syrovia.protocol.PacketBuffer.PacketList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The SDK's README example: QR code -> printer commands -> packets read back.
+ * The SDK's README example: QR code -> printer commands -> the bytes sent to the printer.
  * Run: mvn -q test -Dtest=PrinterExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,13 +28,11 @@ public class PrinterExample {
 		System.out.println("QR bitmap: " + bitmap.getWidth() + " x " + bitmap.getHeight());
 
 		BitmapPackage commands = new BitmapPackage(203, 384, false, 0); // 203 dpi, 384 dots, plain lines
-		commands.print(bitmap, null);
-		for (ChainedBuffer block = commands.getBuffer().getHead(); block != null; block = block.getNext()) {
-			for (int i = 0; i < block.getPosition(); ) {
-				Packet packet = Packet.parse(block.getBuffer(), i, block.getPosition());
-				System.out.println("command " + packet.tag + ", " + packet.length() + " data bytes");
-				i += packet.encodedLength();
-			}
+		commands.print(bitmap, null);                     // settings Bundle or null
+		PacketList data = commands.getBuffer();           // what goes to the printer, block by block
+		System.out.println(data.totalLength() + " bytes in " + data.count() + " blocks");
+		for (ChainedBuffer block = data.getHead(); block != null; block = block.getNext()) {
+			System.out.println(block.getPosition() + " bytes: " + block); // the block's bytes as hex
 		}
 	}
 }
