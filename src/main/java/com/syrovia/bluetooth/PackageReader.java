@@ -28,16 +28,18 @@ public abstract class PackageReader extends SocketReader {
 	}
 
 	/**
-	 * Holds at most 512 bytes of one pending package or command.
+	 * Holds at most 512 bytes of one pending package or command. The reader thread starts in
+	 * SocketReader's constructor and may read before initializers here would run, so these fields
+	 * have none and parseByte allocates the buffer on the first byte.
 	 */
-	protected final byte[] buffer = new byte[512];
-	protected int size = 0;
-	protected InputSource source = null;
+	protected byte[] buffer;
+	protected int size;
+	protected InputSource source;
 	/**
 	 * 0 means idle; positive, the time a partial frame must complete by; negative, minus the end
 	 * of a discard window.
 	 */
-	protected long deadline = 0;
+	protected long deadline;
 
 	public PackageReader(InputStream stream) {
 		super(stream);
@@ -136,6 +138,7 @@ public abstract class PackageReader extends SocketReader {
 			return false;
 		}
 
+		if (buffer == null) buffer = new byte[512];
 		buffer[size++] = b;
 		if (source != null) {
 			if (readSource()) {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,6 +68,34 @@ public class PackageReaderTest {
 		out.close();
 		assertTrue(reader.closed.await(10, TimeUnit.SECONDS));
 		assertEquals("[packet 48:ok, command STATUS 1, packet 49:null]", reader.got.toString());
+	}
+
+	@Test
+	public void readsBytesAlreadyWaitingWhenBuilt() throws Exception {
+		// the reader thread starts in SocketReader's constructor, so it may read before this
+		// class's constructor is done; captured locals, unlike fields, are set before it starts
+		int readers = 100;
+		AtomicInteger got = new AtomicInteger();
+		CountDownLatch closed = new CountDownLatch(readers);
+		for (int i = 0; i < readers; i++) {
+			new PackageReader(new ByteArrayInputStream(PACKET)) {
+				@Override
+				protected void onPackage(Packet pkg) {
+					got.incrementAndGet();
+				}
+
+				@Override
+				protected void onCommand(String cmd) {
+				}
+
+				@Override
+				protected void onClosed() {
+					closed.countDown();
+				}
+			};
+		}
+		assertTrue(closed.await(10, TimeUnit.SECONDS));
+		assertEquals(readers, got.get());
 	}
 
 	@Test
