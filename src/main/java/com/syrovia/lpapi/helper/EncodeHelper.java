@@ -321,7 +321,7 @@ public class EncodeHelper {
 				this.content = str;
 			} else if (this.content.length() < 6) {
 				// Pads to 7 characters: 123 becomes 0000123.
-				str = "000000".substring(0, 7 - this.content.length()) + this.content;
+				str = "0000000".substring(0, 7 - this.content.length()) + this.content;
 				this.content = str;
 			}
 

@@ -61,6 +61,7 @@ public class EncodeHelperTest {
 				{"23", "123456", "01234565", "EAN_8:01234565"},
 				{"20", "12345", "00000012345", "UPC_A:000000123457"},           // ZXing adds the check
 				{"21", "123", "0000123", "UPC_E:0000123"},                      // padded; ZXing adds the check
+				{"21", "", "0000000", "UPC_E:0000000"},
 				{"21", "06543217", "06543217", "UPC_E:06543217"},               // check digit by the UPC-A rule
 				{"25", "12345", "012345", "ITF:012345"},                        // odd length: leading 0
 				{"60", "123456", "123456", "ITF:123456"},
