@@ -366,10 +366,12 @@ public class EncodeHelper {
 
 		case 24:
 		case 30: // CODE 39，不支持的字符用 CODE 128
-			// Upper-casing comes first so lower-case letters can still pass the CODE 39 set.
-			content = content.toUpperCase(Locale.getDefault());
-			if (content.matches("[0-9A-Z-.$/+%]+")) {
+			// Upper-casing comes first so lower-case letters can still pass the CODE 39 set; CODE 128
+			// keeps the content as given.
+			str = content.toUpperCase(Locale.getDefault());
+			if (str.matches("[0-9A-Z-.$/+%]+")) {
 				format = BarcodeFormat.CODE_39;
+				content = str;
 			} else {
 				format = BarcodeFormat.CODE_128;
 			}

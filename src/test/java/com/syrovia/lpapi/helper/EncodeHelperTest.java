@@ -67,7 +67,7 @@ public class EncodeHelperTest {
 				{"60", "123456", "123456", "ITF:123456"},
 				{"60", "123", "123", "CODE_128:123"},
 				{"24", "ab-1", "AB-1", "CODE_39:AB-1"},
-				{"30", "ab_1", "AB_1", "CODE_128:AB_1"},                        // not in CODE 39's set
+				{"30", "ab_1", "ab_1", "CODE_128:ab_1"},                        // not in CODE 39's set
 				{"26", "123", "A123A", "CODABAR:123"},                          // both guards added
 				{"26", "B12-3C", "B12-3C", "CODABAR:12-3"},                     // guards kept
 				{"26", "12x", "12x", "CODE_128:12x"},
