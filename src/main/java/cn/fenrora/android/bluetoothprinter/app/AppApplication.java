@@ -66,7 +66,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
 
         // 转跳到LoginActivity
         com.alibaba.android.arouter.b.a_2.a().a("/app/login")
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withTransition(R.anim.push_right_in, R.anim.push_right_out)
                 .navigation(this);
     }
