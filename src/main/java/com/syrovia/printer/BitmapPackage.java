@@ -251,7 +251,8 @@ public class BitmapPackage {
     protected void updateWidthStats(int dots, int times) {
         if (maxSfDots < dots) {
             maxSfDots = dots;
-        } else if (dots > 0 && (minSfDots == 0 || minSfDots > dots)) {
+        }
+        if (dots > 0 && (minSfDots == 0 || minSfDots > dots)) {
             minSfDots = dots;
         }
 
