@@ -104,7 +104,7 @@ public class Packet {
     public static Packet parse(byte[] buffer, int fromIndex, int toIndex) throws InvalidObjectException {
         // Frame layout is marker, tag, length, data, checksum. The length is one byte, or two when
         // the first is 0xC0 or more. The shortest frame is four bytes.
-        if (buffer[fromIndex] != Packet.START_MARKER) {
+        if (toIndex > fromIndex && buffer[fromIndex] != Packet.START_MARKER) {
             throw new InvalidObjectException("Package should start with 0x" + CodeCounter.toHex(Packet.START_MARKER));
         }
         // buffer数据不足
