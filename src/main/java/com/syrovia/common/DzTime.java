@@ -20,8 +20,8 @@ public class DzTime {
 		public final SimpleDateFormat formatter;
 
 		private TimeFormat(String pattern) {
-			// Each constant holds one formatter that every caller shares. It uses the default
-			// locale and time zone current when the enum is initialised.
+			// Each constant holds one formatter that every caller shares, one thread at a time. It
+			// uses the default locale and time zone current when the enum is initialised.
 			this.formatter = new SimpleDateFormat(pattern);
 		}
 
@@ -45,7 +45,9 @@ public class DzTime {
 		if (date == null) return null;
 
 		try {
-			return format.formatter.format(date);
+			synchronized (format.formatter) {
+				return format.formatter.format(date);
+			}
 		} catch (Exception e) {
 			log.error("", "DzTime.getShownTime(%s, %s) failed for %s", date, format.toString(), e.toString());
 		}
