@@ -16,12 +16,16 @@ import com.jess.arms.c.i;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Gives LauncherActivity its presenter. Model and view come from the LauncherModule, and shared
  * services come from the app component passed to the builder.
  */
 public final class DaggerLauncherComponent implements LauncherComponent {
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.View2> launcherContractViewProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.View2> launcherContractViewProvider;
 
   private ApplicationProvider applicationProvider;
 
@@ -31,15 +35,15 @@ public final class DaggerLauncherComponent implements LauncherComponent {
 
   private AppManagerProvider appManagerProvider;
 
-  private javax.a.a_2<LauncherPresenter> launcherPresenterProvider;
+  private Provider<LauncherPresenter> launcherPresenterProvider;
 
   private GsonProvider gsonProvider;
 
-  private javax.a.a_2<LauncherModel> launcherModelProvider;
+  private Provider<LauncherModel> launcherModelProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.Model> launcherContractModelProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.Model> launcherContractModelProvider;
 
   /**
    * The constructor is private, so instances come only from Builder.build(), which has already
@@ -70,18 +74,18 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     // The model factory gets the same applicationProvider object that the presenter factory
     // receives later.
     this.launcherModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LauncherModel_Factory.create(
                 imageLoaderProvider, gsonProvider, applicationProvider));
 
     this.launcherContractModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LauncherModule_ProvideModelFactory.create(
                 builder.launcherModule, launcherModelProvider));
 
     // This provider depends only on the module, so its place in this sequence is free.
     this.launcherContractViewProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LauncherModule_ProvideViewFactory.create(builder.launcherModule));
 
     this.rxErrorHandlerProvider =
@@ -96,7 +100,7 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     // This must stay last, because it consumes the model, the view and all four app-level
     // providers assigned above.
     this.launcherPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LauncherPresenterFactory.create(
                 launcherContractModelProvider,
                 launcherContractViewProvider,
@@ -107,11 +111,11 @@ public final class DaggerLauncherComponent implements LauncherComponent {
   }
 
   /**
-   * Calls b() on the presenter provider at injection time, sets the result on the activity and
+   * Calls get() on the presenter provider at injection time, sets the result on the activity and
    * returns the same activity.
    */
   private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
-    PresenterInjector.injectPresenter(instance, launcherPresenterProvider.b());
+    PresenterInjector.injectPresenter(instance, launcherPresenterProvider.get());
     return instance;
   }
 
@@ -132,12 +136,12 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     private Builder() {}
 
     public Builder launcherModule(LauncherModule launcherModule) {
-      this.launcherModule = a.a.e.a(launcherModule);
+      this.launcherModule = Preconditions.checkNotNull(launcherModule);
       return this;
     }
 
     public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = a.a.e.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -158,10 +162,10 @@ public final class DaggerLauncherComponent implements LauncherComponent {
   }
 
   /**
-   * Only the app component reference is stored here. appComponent.b() runs on every call to b(),
+   * Only the app component reference is stored here. appComponent.b() runs on every call to get(),
    * not at construction. The other nested providers follow the same pattern with their own method.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -169,13 +173,13 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public com.jess.arms.c.d b() {
-      return a.a.e.a(
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
           appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
+  private static class ApplicationProvider implements Provider<Application> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -183,13 +187,13 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public Application b() {
-      return a.a.e.a(
+    public Application get() {
+      return Preconditions.checkNotNull(
           appComponent.a(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.e> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -197,12 +201,12 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public com.google.gson.e b() {
-      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.e get() {
+      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+  private static class HttpConfigProvider implements Provider<com.jess.arms.http.a.b_2> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -210,12 +214,12 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public com.jess.arms.http.a.b_2 b() {
-      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.a.b_2 get() {
+      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements javax.a.a_2<i> {
+  private static class ImageLoaderProvider implements Provider<i> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -223,12 +227,12 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public i b() {
-      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public i get() {
+      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -236,8 +240,8 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
-      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

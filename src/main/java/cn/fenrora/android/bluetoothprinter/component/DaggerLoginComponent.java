@@ -16,12 +16,16 @@ import com.jess.arms.c.i;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Gives LoginActivity its presenter. Model and view come from the LoginModule, and shared services
  * come from the app component given to the builder.
  */
 public final class DaggerLoginComponent implements LoginComponent {
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.Model> loginContractModelProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.Model> loginContractModelProvider;
 
   private GsonProvider gsonProvider;
 
@@ -29,15 +33,15 @@ public final class DaggerLoginComponent implements LoginComponent {
 
   private AppManagerProvider appManagerProvider;
 
-  private javax.a.a_2<LoginPresenter> loginPresenterProvider;
+  private Provider<LoginPresenter> loginPresenterProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.View2> loginContractViewProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.View2> loginContractViewProvider;
 
   private ApplicationProvider applicationProvider;
 
-  private javax.a.a_2<LoginModel> loginModelProvider;
+  private Provider<LoginModel> loginModelProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -69,16 +73,16 @@ public final class DaggerLoginComponent implements LoginComponent {
 
     // The same applicationProvider object also goes to the presenter factory further down.
     this.loginModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LoginModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
 
     this.loginContractModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LoginModule_ProvideModelFactory.create(builder.loginModule, loginModelProvider));
 
     // This needs only the module, so it may sit anywhere before the presenter.
     this.loginContractViewProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LoginModule_ProvideViewFactory.create(builder.loginModule));
 
     this.rxErrorHandlerProvider =
@@ -93,7 +97,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     // This must come after every other assignment, since all six of its inputs are fields set
     // above.
     this.loginPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             LoginPresenterFactory.create(
                 loginContractModelProvider,
                 loginContractViewProvider,
@@ -104,10 +108,10 @@ public final class DaggerLoginComponent implements LoginComponent {
   }
 
   /**
-   * The presenter comes from b() at the moment of injection, and the same activity is returned.
+   * The presenter comes from get() at the moment of injection, and the same activity is returned.
    */
   private LoginActivity injectLoginActivity(LoginActivity instance) {
-    PresenterInjector.injectPresenter(instance, loginPresenterProvider.b());
+    PresenterInjector.injectPresenter(instance, loginPresenterProvider.get());
     return instance;
   }
 
@@ -128,12 +132,12 @@ public final class DaggerLoginComponent implements LoginComponent {
     private Builder() {}
 
     public Builder loginModule(LoginModule loginModule) {
-      this.loginModule = a.a.e.a(loginModule);
+      this.loginModule = Preconditions.checkNotNull(loginModule);
       return this;
     }
 
     public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = a.a.e.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -154,10 +158,10 @@ public final class DaggerLoginComponent implements LoginComponent {
   }
 
   /**
-   * Stores only the app component reference. appComponent.b() is called on each b(), not when the
+   * Stores only the app component reference. appComponent.b() is called on each get(), not when the
    * provider is built. The sibling providers below work the same way with their own method.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -165,13 +169,13 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public com.jess.arms.c.d b() {
-      return a.a.e.a(
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
           appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
+  private static class ApplicationProvider implements Provider<Application> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -179,13 +183,13 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public Application b() {
-      return a.a.e.a(
+    public Application get() {
+      return Preconditions.checkNotNull(
           appComponent.a(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.e> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -193,12 +197,12 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public com.google.gson.e b() {
-      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.e get() {
+      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+  private static class HttpConfigProvider implements Provider<com.jess.arms.http.a.b_2> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -206,12 +210,12 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public com.jess.arms.http.a.b_2 b() {
-      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.a.b_2 get() {
+      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements javax.a.a_2<i> {
+  private static class ImageLoaderProvider implements Provider<i> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -219,12 +223,12 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public i b() {
-      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public i get() {
+      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -232,8 +236,8 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
-      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -14,26 +14,30 @@ import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.PresenterInjector;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Gives MainActivity its presenter. Model and view come from the MainModule, and shared services
  * come from the app component supplied to the builder.
  */
 public final class DaggerMainComponent implements MainComponent {
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.Model> mainContractModelProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.Model> mainContractModelProvider;
 
-  private javax.a.a_2<MainModel> mainModelProvider;
+  private Provider<MainModel> mainModelProvider;
 
   private HttpConfigProvider httpConfigProvider;
 
   private AppManagerProvider appManagerProvider;
 
-  private javax.a.a_2<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.View2> mainContractViewProvider;
+  private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.View2> mainContractViewProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private javax.a.a_2<MainPresenter> mainPresenterProvider;
+  private Provider<MainPresenter> mainPresenterProvider;
 
   private ApplicationProvider applicationProvider;
 
@@ -67,16 +71,16 @@ public final class DaggerMainComponent implements MainComponent {
 
     // applicationProvider is shared: this same object is also passed to the presenter factory.
     this.mainModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             MainModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
 
     this.mainContractModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             MainModule_ProvideModelFactory.create(builder.mainModule, mainModelProvider));
 
     // This depends on nothing but the module, so its position is unconstrained.
     this.mainContractViewProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             MainModule_ProvideViewFactory.create(builder.mainModule));
 
     this.rxErrorHandlerProvider =
@@ -91,7 +95,7 @@ public final class DaggerMainComponent implements MainComponent {
     // This has to remain last, because the model, the view and the four app-level providers it
     // takes are all assigned above.
     this.mainPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             MainPresenterFactory.create(
                 mainContractModelProvider,
                 mainContractViewProvider,
@@ -102,11 +106,11 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   /**
-   * Fetches the presenter through b() when inject runs, sets it on the activity and returns that
+   * Fetches the presenter through get() when inject runs, sets it on the activity and returns that
    * same activity.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    PresenterInjector.injectPresenter(instance, mainPresenterProvider.b());
+    PresenterInjector.injectPresenter(instance, mainPresenterProvider.get());
     return instance;
   }
 
@@ -127,12 +131,12 @@ public final class DaggerMainComponent implements MainComponent {
     private Builder() {}
 
     public Builder mainModule(MainModule mainModule) {
-      this.mainModule = a.a.e.a(mainModule);
+      this.mainModule = Preconditions.checkNotNull(mainModule);
       return this;
     }
 
     public Builder appComponent(com.jess.arms.b.a.a_2 appComponent) {
-      this.appComponent = a.a.e.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -152,10 +156,10 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   /**
-   * Holds only the app component reference and calls appComponent.b() on every b() rather than
+   * Holds only the app component reference and calls appComponent.b() on every get() rather than
    * once. The other nested providers repeat this with their own method.
    */
-  private static class AppManagerProvider implements javax.a.a_2<com.jess.arms.c.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.c.d> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -163,13 +167,13 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public com.jess.arms.c.d b() {
-      return a.a.e.a(
+    public com.jess.arms.c.d get() {
+      return Preconditions.checkNotNull(
           appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
+  private static class ApplicationProvider implements Provider<Application> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ApplicationProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -177,13 +181,13 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public Application b() {
-      return a.a.e.a(
+    public Application get() {
+      return Preconditions.checkNotNull(
           appComponent.a(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements javax.a.a_2<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.e> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     GsonProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -191,12 +195,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public com.google.gson.e b() {
-      return a.a.e.a(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    public com.google.gson.e get() {
+      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class HttpConfigProvider implements javax.a.a_2<com.jess.arms.http.a.b_2> {
+  private static class HttpConfigProvider implements Provider<com.jess.arms.http.a.b_2> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     HttpConfigProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -204,12 +208,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public com.jess.arms.http.a.b_2 b() {
-      return a.a.e.a(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.http.a.b_2 get() {
+      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements javax.a.a_2<com.jess.arms.c.i> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.c.i> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     ImageLoaderProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -217,12 +221,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public com.jess.arms.c.i b() {
-      return a.a.e.a(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public com.jess.arms.c.i get() {
+      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RxErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
     private final com.jess.arms.b.a.a_2 appComponent;
 
     RxErrorHandlerProvider(com.jess.arms.b.a.a_2 appComponent) {
@@ -230,8 +234,8 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public RxErrorHandler b() {
-      return a.a.e.a(appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

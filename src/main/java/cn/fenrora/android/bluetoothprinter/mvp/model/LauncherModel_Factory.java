@@ -5,28 +5,31 @@ import android.app.Application;
 import com.google.gson.e;
 import com.jess.arms.c.i;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Creates LauncherModel from three providers and caches nothing, so each get() returns a new
  * model.
  */
-public final class LauncherModel_Factory implements a.a.b_2 {
-    private final javax.a.a_2<i> repositoryManagerProvider;
-    private final javax.a.a_2<e> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+public final class LauncherModel_Factory implements Factory {
+    private final Provider<i> repositoryManagerProvider;
+    private final Provider<e> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
     public LauncherModel_Factory(
-            javax.a.a_2<i> repositoryManagerProvider,
-            javax.a.a_2<e> gsonProvider,
-            javax.a.a_2<Application> applicationProvider) {
+            Provider<i> repositoryManagerProvider,
+            Provider<e> gsonProvider,
+            Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
         this.applicationProvider = applicationProvider;
     }
 
     public static LauncherModel_Factory create(
-            javax.a.a_2<i> repositoryManagerProvider,
-            javax.a.a_2<e> gsonProvider,
-            javax.a.a_2<Application> applicationProvider) {
+            Provider<i> repositoryManagerProvider,
+            Provider<e> gsonProvider,
+            Provider<Application> applicationProvider) {
         return new LauncherModel_Factory(repositoryManagerProvider,
                 gsonProvider,
                 applicationProvider);
@@ -36,11 +39,6 @@ public final class LauncherModel_Factory implements a.a.b_2 {
         // Each dependency is fetched at call time, in constructor order: repository manager, gson,
         // then application.
         return new LauncherModel(
-                repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b());
-    }
-
-    @Override
-    public Object b() {
-        return get();
+                repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
     }
 }

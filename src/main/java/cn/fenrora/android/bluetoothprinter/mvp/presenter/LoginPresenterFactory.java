@@ -6,31 +6,32 @@ import com.jess.arms.c.d;
 
 import cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract;
 
-import javax.a.a_2;
-
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Nothing is cached here. Every b() call builds a separate LoginPresenter from values freshly
+ * Nothing is cached here. Every get() call builds a separate LoginPresenter from values freshly
  * taken from each provider.
  */
-public final class LoginPresenterFactory implements a.a.b_2 {
-  private final a_2<LoginContract.Model> modelProvider;
+public final class LoginPresenterFactory implements Factory {
+  private final Provider<LoginContract.Model> modelProvider;
 
-  private final a_2<LoginContract.View2> viewProvider;
+  private final Provider<LoginContract.View2> viewProvider;
 
-  private final a_2<RxErrorHandler> rxErrorHandlerProvider;
+  private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<com.jess.arms.http.a.b_2> repositoryManagerProvider;
+  private final Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider;
 
-  private final a_2<d> appManagerProvider;
+  private final Provider<d> appManagerProvider;
 
-  public LoginPresenterFactory(a_2<LoginContract.Model> modelProvider,
-      a_2<LoginContract.View2> viewProvider, a_2<RxErrorHandler> rxErrorHandlerProvider,
-      a_2<Application> applicationProvider, a_2<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      a_2<d> appManagerProvider) {
+  public LoginPresenterFactory(Provider<LoginContract.Model> modelProvider,
+      Provider<LoginContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
+      Provider<d> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -39,21 +40,21 @@ public final class LoginPresenterFactory implements a.a.b_2 {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static LoginPresenterFactory create(a_2<LoginContract.Model> modelProvider,
-      a_2<LoginContract.View2> viewProvider, a_2<RxErrorHandler> rxErrorHandlerProvider,
-      a_2<Application> applicationProvider, a_2<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      a_2<d> appManagerProvider) {
+  public static LoginPresenterFactory create(Provider<LoginContract.Model> modelProvider,
+      Provider<LoginContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
+      Provider<d> appManagerProvider) {
     return new LoginPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 
   public LoginPresenter createPresenter() {
     // The argument order must match the LoginPresenter constructor: model, view, error handler,
     // application, repository manager, app manager.
-    return new LoginPresenter(modelProvider.b(), viewProvider.b(), rxErrorHandlerProvider.b(), applicationProvider.b(), repositoryManagerProvider.b(), appManagerProvider.b());
+    return new LoginPresenter(modelProvider.get(), viewProvider.get(), rxErrorHandlerProvider.get(), applicationProvider.get(), repositoryManagerProvider.get(), appManagerProvider.get());
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 }
