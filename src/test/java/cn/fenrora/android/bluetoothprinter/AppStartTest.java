@@ -16,7 +16,6 @@ import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LauncherActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.MainActivity;
 
-import com.google.gson.Gson;
 import com.jess.arms.mvp.BasePresenter;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -43,7 +42,7 @@ public class AppStartTest {
         com.jess.arms.b.a.a_2 component = com.jess.arms.d.a_2.a(app);
         assertSame(RefWatcher.DISABLED, component.h().a(RefWatcher.class.getName()));
         assertEquals(10_000, component.okHttpClient().writeTimeoutMillis());
-        assertTrue(((Gson) field(com.google.gson.e.class, component.g(), "gson")).serializeNulls());
+        assertTrue(component.g().serializeNulls());
     }
 
     /** Jobs 8 and 9: every activity event is logged; a fragment is retained and its destruction is watched. */

@@ -4,6 +4,8 @@ package com.jess.arms.b.a;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jess.arms.b.b.n;
 import com.jess.arms.c.Cache;
 import com.jess.arms.http.log.RequestInterceptor;
@@ -19,14 +21,14 @@ public final class AppComponentImpl implements a_2 {
     private final com.jess.arms.http.a.b_2 imageLoader = new com.jess.arms.http.a.b_2();
     private final Cache cache = new Cache();
     private final RxErrorHandler rxErrorHandler;
-    private final com.google.gson.e gson;
+    private final Gson gson;
     private final OkHttpClient okHttpClient;
 
     public AppComponentImpl(Application application, n options) {
         this.application = application;
         this.rxErrorHandler = new RxErrorHandler(application, options.errorListener());
 
-        com.google.gson.f gsonBuilder = new com.google.gson.f();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         if (options.gsonConfiguration() != null) {
             options.gsonConfiguration().a(application, gsonBuilder);
         }
@@ -66,7 +68,7 @@ public final class AppComponentImpl implements a_2 {
     }
 
     @Override
-    public com.google.gson.e g() {
+    public Gson g() {
         return gson;
     }
 

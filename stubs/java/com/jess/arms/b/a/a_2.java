@@ -24,7 +24,7 @@ public interface a_2 {
     com.jess.arms.http.a.b_2 e();
 
     /** The Gson built through the configured Gson hook. */
-    com.google.gson.e g();
+    com.google.gson.Gson g();
 
     /** The app-wide cache. */
     com.jess.arms.c.Cache h();

@@ -10,6 +10,6 @@ public final class a_2 {
 
     /** Configures the Gson builder the app component's g() is built from. */
     public interface a_3 {
-        void a(Context context, com.google.gson.f builder);
+        void a(Context context, com.google.gson.GsonBuilder builder);
     }
 }

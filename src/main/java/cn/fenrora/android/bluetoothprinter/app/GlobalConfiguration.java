@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.jess.arms.b.b.n;
 import com.jess.arms.c.e;
 import com.jess.arms.http.log.RequestInterceptor;
@@ -77,9 +77,9 @@ public final class GlobalConfiguration implements e {
         });
     }
 
-    private static void configureGson(Context context, com.google.gson.f gsonBuilder) {
-        gsonBuilder.a()
-                .b();
+    private static void configureGson(Context context, GsonBuilder gsonBuilder) {
+        gsonBuilder.serializeNulls()
+                .enableComplexMapKeySerialization();
     }
 
     private static void configureRetrofit(Context context, Retrofit.Builder retrofitBuilder) {

@@ -2,7 +2,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.c.i;
 import com.jess.arms.mvp.BaseModel;
 
@@ -10,10 +10,10 @@ import cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract;
 
 public class LoginModel extends BaseModel implements LoginContract.Model {
 
-    private e gson;
+    private Gson gson;
     private Application application;
 
-    public LoginModel(i repositoryManager, e gson,
+    public LoginModel(i repositoryManager, Gson gson,
                       Application application) {
         super(repositoryManager);
         this.gson = gson;

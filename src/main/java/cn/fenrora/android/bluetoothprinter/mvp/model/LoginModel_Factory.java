@@ -2,7 +2,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.c.i;
 
 import dagger.internal.Factory;
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  */
 public final class LoginModel_Factory implements Factory {
     private final Provider<i> repositoryManagerProvider;
-    private final Provider<e> gsonProvider;
+    private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
     public LoginModel_Factory(
             Provider<i> repositoryManagerProvider,
-            Provider<e> gsonProvider,
+            Provider<Gson> gsonProvider,
             Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class LoginModel_Factory implements Factory {
 
     public static LoginModel_Factory create(
             Provider<i> repositoryManagerProvider,
-            Provider<e> gsonProvider,
+            Provider<Gson> gsonProvider,
             Provider<Application> applicationProvider) {
         return new LoginModel_Factory(repositoryManagerProvider,
                 gsonProvider,
