@@ -16,6 +16,8 @@ import com.blankj.utilcode.util.Utils;
 
 import org.simple.eventbus.EventBus;
 
+import timber.log.Timber;
+
 public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallback {
 
     @Override
@@ -28,6 +30,8 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
     @Override
     public void onCreate() {
         super.onCreate();
+        // ActivityLogger and ResponseErrorListenerImpl log through Timber.
+        Timber.plant(new Timber.DebugTree());
         com.b.a.a_2.a(false, "BluetoothPrinter");
         Utils.a(this);
         g.a(this).g();

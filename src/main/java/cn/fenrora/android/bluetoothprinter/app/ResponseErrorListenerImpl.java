@@ -4,12 +4,14 @@ import android.content.Context;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
+import timber.log.Timber;
+
 /**
  * Given to the framework in GlobalConfiguration; every error it receives is logged.
  */
 public class ResponseErrorListenerImpl implements ResponseErrorListener {
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        b.a.a_2.a("Response error: " + t, new Object[0]);
+        Timber.i("Response error: " + t);
     }
 }
