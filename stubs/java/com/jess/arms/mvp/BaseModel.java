@@ -1,15 +1,17 @@
 // Stand-in for the MVP framework's base model; the framework is not served by any registry.
 package com.jess.arms.mvp;
 
-public class BaseModel implements a_2 {
-    protected com.jess.arms.c.i mRepositoryManager;
+import com.jess.arms.integration.IRepositoryManager;
 
-    public BaseModel(com.jess.arms.c.i repositoryManager) {
+public class BaseModel implements IModel {
+    protected IRepositoryManager mRepositoryManager;
+
+    public BaseModel(IRepositoryManager repositoryManager) {
         this.mRepositoryManager = repositoryManager;
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
         mRepositoryManager = null;
     }
 }

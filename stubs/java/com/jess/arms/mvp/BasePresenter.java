@@ -1,7 +1,7 @@
 // Stand-in for the MVP framework's base presenter; the framework is not served by any registry.
 package com.jess.arms.mvp;
 
-public class BasePresenter<M extends a_2, V extends c> {
+public class BasePresenter<M extends IModel, V extends IView> {
     protected M mModel;
     protected V mRootView;
 
@@ -11,9 +11,9 @@ public class BasePresenter<M extends a_2, V extends c> {
     }
 
     /** Tears the presenter down: releases the model, then drops model and view. */
-    public void a() {
+    public void onDestroy() {
         if (mModel != null) {
-            mModel.a();
+            mModel.onDestroy();
         }
         mModel = null;
         mRootView = null;

@@ -39,10 +39,10 @@ public class AppStartTest {
     public void startBuildsComponentFromGlobalConfiguration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppApplication);
-        com.jess.arms.b.a.a_2 component = com.jess.arms.d.a_2.a(app);
-        assertSame(RefWatcher.DISABLED, component.h().a(RefWatcher.class.getName()));
+        com.jess.arms.di.component.AppComponent component = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(app);
+        assertSame(RefWatcher.DISABLED, component.extras().get(RefWatcher.class.getName()));
         assertEquals(10_000, component.okHttpClient().writeTimeoutMillis());
-        assertTrue(component.g().serializeNulls());
+        assertTrue(component.gson().serializeNulls());
     }
 
     /** Jobs 8 and 9: every activity event is logged; a fragment is retained and its destruction is watched. */

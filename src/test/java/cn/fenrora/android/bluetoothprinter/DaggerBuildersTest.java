@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaggerBuildersTest {
-    private static final String NO_APP = "com.jess.arms.b.a.a_2 must be set";
+    private static final String NO_APP = "com.jess.arms.di.component.AppComponent must be set";
 
     /** The module is checked before the app component; a null argument is refused at once. */
     @Test
@@ -45,15 +45,15 @@ public class DaggerBuildersTest {
     /** A null view from the module, or a null service from the app component, stops the injection. */
     @Test
     public void providersRefuseNulls() {
-        com.jess.arms.b.a.a_2 real = com.jess.arms.d.a_2.a(RuntimeEnvironment.getApplication());
+        com.jess.arms.di.component.AppComponent real = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
         expect(NullPointerException.class, "Cannot return null from a non-@Nullable @Provides method",
                 () -> DaggerLoginComponent.builder().appComponent(real).loginModule(new LoginModule(null))
                         .build().inject(activity));
 
-        com.jess.arms.b.a.a_2 noApplication = (com.jess.arms.b.a.a_2) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {com.jess.arms.b.a.a_2.class},
-                (proxy, method, args) -> method.getName().equals("a") ? null : method.invoke(real, args));
+        com.jess.arms.di.component.AppComponent noApplication = (com.jess.arms.di.component.AppComponent) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {com.jess.arms.di.component.AppComponent.class},
+                (proxy, method, args) -> method.getName().equals("application") ? null : method.invoke(real, args));
         expect(NullPointerException.class, "Cannot return null from a non-@Nullable component method",
                 () -> DaggerLoginComponent.builder().appComponent(noApplication)
                         .loginModule(new LoginModule(activity)).build().inject(activity));

@@ -5,7 +5,7 @@ package com.jess.arms.http.log;
 
 import android.util.Log;
 
-import com.jess.arms.http.b_2;
+import com.jess.arms.http.GlobalHttpHandler;
 
 import java.io.IOException;
 
@@ -20,10 +20,10 @@ public class RequestInterceptor implements Interceptor {
         NONE, REQUEST, RESPONSE, ALL
     }
 
-    private final b_2 handler;
+    private final GlobalHttpHandler handler;
     private final Level level;
 
-    public RequestInterceptor(b_2 handler, Level level) {
+    public RequestInterceptor(GlobalHttpHandler handler, Level level) {
         this.handler = handler;
         this.level = level == null ? Level.NONE : level;
     }
@@ -32,7 +32,7 @@ public class RequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (handler != null) {
-            request = handler.a(chain, request);
+            request = handler.onHttpRequestBefore(chain, request);
         }
         if (level == Level.REQUEST || level == Level.ALL) {
             Log.d(TAG, "--> " + request.method() + " " + request.url());
@@ -44,7 +44,7 @@ public class RequestInterceptor implements Interceptor {
             Log.d(TAG, "<-- " + response.code() + " " + response.request().url() + "\n" + bodyText);
         }
         if (handler != null) {
-            response = handler.a(bodyText, chain, response);
+            response = handler.onHttpResultResponse(bodyText, chain, response);
         }
         return response;
     }

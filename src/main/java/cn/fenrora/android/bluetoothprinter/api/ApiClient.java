@@ -41,7 +41,7 @@ public class ApiClient {
      */
     public void init(Context context, MessageCallback messageCallback) {
         this.messageCallback = messageCallback;
-        OkGo.setClient(com.jess.arms.d.a_2.a(context).okHttpClient());
+        OkGo.setClient(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).okHttpClient());
         oauthData = g.get(KEY_OAUTH, OAuthData.class);
     }
 

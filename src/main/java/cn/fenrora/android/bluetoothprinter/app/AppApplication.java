@@ -18,7 +18,7 @@ import org.simple.eventbus.EventBus;
 
 import timber.log.Timber;
 
-public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallback {
+public class AppApplication extends com.jess.arms.base.BaseApplication implements MessageCallback {
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -9,7 +9,7 @@ import okhttp3.Response;
 /**
  * Both hooks return their input unchanged, so requests and responses pass through as they are.
  */
-public class ContextHttpHandler implements com.jess.arms.http.b_2 {
+public class ContextHttpHandler implements com.jess.arms.http.GlobalHttpHandler {
     private Context context;
 
     public ContextHttpHandler(Context context) {
@@ -17,12 +17,12 @@ public class ContextHttpHandler implements com.jess.arms.http.b_2 {
     }
 
     @Override
-    public Request a(Interceptor.Chain chain, Request request) {
+    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
         return request;
     }
 
     @Override
-    public Response a(String httpResult, Interceptor.Chain chain, Response response) {
+    public Response onHttpResultResponse(String httpResult, Interceptor.Chain chain, Response response) {
         return response;
     }
 }

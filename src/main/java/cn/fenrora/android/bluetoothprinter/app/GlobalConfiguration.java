@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.google.gson.GsonBuilder;
-import com.jess.arms.b.b.n;
-import com.jess.arms.c.e;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
 import com.jess.arms.http.log.RequestInterceptor;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -22,43 +22,43 @@ import retrofit2.Retrofit;
 /**
  * Supplies global HTTP, parser, module and lifecycle settings to the framework.
  */
-public final class GlobalConfiguration implements e {
+public final class GlobalConfiguration implements ConfigModule {
 
     @Override
-    public void a(Context context, n.a_2 builder) {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         // Request and response logging is switched off.
-        builder.a(RequestInterceptor.Level.NONE);
-        builder.a("https://api.github.com") //默认BaseUrl
-                .a(new ContextHttpHandler(context)) //设置 Http 响应处理器
-                .a(new ResponseErrorListenerImpl())
-                .a((com.jess.arms.b.b.a_2.a_3) (appContext, gsonBuilder) -> {
+        builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
+        builder.baseurl("https://api.github.com") //默认BaseUrl
+                .globalHttpHandler(new ContextHttpHandler(context)) //设置 Http 响应处理器
+                .responseErrorListener(new ResponseErrorListenerImpl())
+                .gsonConfiguration((appContext, gsonBuilder) -> {
                     // Each lambda only delegates to the static method of the same purpose below.
                     configureGson(appContext, gsonBuilder);
                 })
-                .a((com.jess.arms.b.b.f.b_2) (appContext, retrofitBuilder) -> {
+                .retrofitConfiguration((appContext, retrofitBuilder) -> {
                     configureRetrofit(appContext, retrofitBuilder);
                 })
-                .a((com.jess.arms.b.b.f.a_2) (appContext, okHttpBuilder) -> {
+                .okhttpConfiguration((appContext, okHttpBuilder) -> {
                     configureOkHttp(appContext, okHttpBuilder);
                 })
-                .a((appContext, rxCacheBuilder) -> {
+                .rxCacheConfiguration((appContext, rxCacheBuilder) -> {
                     return configureRxCache(appContext, rxCacheBuilder);
                 });
     }
 
     @Override
-    public void a(Context context, List<com.jess.arms.a.a.e> modules) {
+    public void injectAppLifecycle(Context context, List<com.jess.arms.base.delegate.AppLifecycles> modules) {
         // LeakCanaryModule registers the RefWatcher that the fragment callback below looks up.
         modules.add(new LeakCanaryModule());
     }
 
     @Override
-    public void b(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
         lifecycles.add(new ActivityLogger());
     }
 
     @Override
-    public void c(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
         lifecycles.add(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public final class GlobalConfiguration implements e {
             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                 // The lookup key must match the one LeakCanaryModule stores under. That module
                 // stores RefWatcher.DISABLED, so this watch does nothing.
-                RefWatcher refWatcher = (RefWatcher) com.jess.arms.d.a_2.a(f.getActivity()).h().a(RefWatcher.class.getName());
+                RefWatcher refWatcher = (RefWatcher) com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(f.getActivity()).extras().get(RefWatcher.class.getName());
                 refWatcher.watch(f);
             }
         });
@@ -91,8 +91,8 @@ public final class GlobalConfiguration implements e {
         okhttpBuilder.writeTimeout(10, TimeUnit.SECONDS);
     }
 
-    private static io.rx_cache2.internal.a_2 configureRxCache(Context context, io.rx_cache2.internal.a_2.a_3 builder) {
-        builder.a(true);
+    private static io.rx_cache2.internal.RxCache configureRxCache(Context context, io.rx_cache2.internal.RxCache.Builder builder) {
+        builder.useExpiredDataIfLoaderNotAvailable(true);
         return null;
     }
 }

@@ -5,7 +5,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.contract;
  */
 public interface MainContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中
-    interface View extends com.jess.arms.mvp.c {
+    interface View extends com.jess.arms.mvp.IView {
     }
 
     // The components, presenters and activities name the view View2 as well.
@@ -13,6 +13,6 @@ public interface MainContract {
     }
 
     //Model层定义接口, 外部只需关心Model返回的数据
-    interface Model extends com.jess.arms.mvp.a_2 {
+    interface Model extends com.jess.arms.mvp.IModel {
     }
 }

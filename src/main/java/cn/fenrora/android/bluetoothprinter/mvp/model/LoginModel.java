@@ -3,7 +3,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract;
@@ -13,7 +13,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     private Gson gson;
     private Application application;
 
-    public LoginModel(i repositoryManager, Gson gson,
+    public LoginModel(IRepositoryManager repositoryManager, Gson gson,
                       Application application) {
         super(repositoryManager);
         this.gson = gson;
@@ -25,8 +25,8 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
      * null, so do not reuse it.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

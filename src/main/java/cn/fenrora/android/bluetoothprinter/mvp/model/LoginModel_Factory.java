@@ -3,7 +3,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.c.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Creates LoginModel from three providers and caches nothing, so each get() returns a new model.
  */
 public final class LoginModel_Factory implements Factory {
-    private final Provider<i> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
     public LoginModel_Factory(
-            Provider<i> repositoryManagerProvider,
+            Provider<IRepositoryManager> repositoryManagerProvider,
             Provider<Gson> gsonProvider,
             Provider<Application> applicationProvider) {
         this.repositoryManagerProvider = repositoryManagerProvider;
@@ -26,7 +26,7 @@ public final class LoginModel_Factory implements Factory {
     }
 
     public static LoginModel_Factory create(
-            Provider<i> repositoryManagerProvider,
+            Provider<IRepositoryManager> repositoryManagerProvider,
             Provider<Gson> gsonProvider,
             Provider<Application> applicationProvider) {
         return new LoginModel_Factory(repositoryManagerProvider,

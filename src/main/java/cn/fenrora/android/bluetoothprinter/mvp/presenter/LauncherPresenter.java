@@ -2,7 +2,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract;
@@ -15,15 +15,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class LauncherPresenter extends BasePresenter<LauncherContract.Model, LauncherContract.View2> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.a.b_2 repositoryManager;
-    private d appManager;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private AppManager appManager;
 
     /**
      * All six arguments come from LauncherPresenterFactory.createPresenter(), in this order.
      */
     public LauncherPresenter(LauncherContract.Model model, LauncherContract.View2 rootView,
                              RxErrorHandler rxErrorHandler, Application application,
-                             com.jess.arms.http.a.b_2 repositoryManager, d appManager) {
+                             com.jess.arms.http.imageloader.ImageLoader repositoryManager, AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = rxErrorHandler;
         this.application = application;
@@ -32,9 +32,9 @@ public class LauncherPresenter extends BasePresenter<LauncherContract.Model, Lau
     }
 
     @Override
-    public void a() {
-        super.a();
-        // After a() has run, these four fields are null. No code in this presenter may use them
+    public void onDestroy() {
+        super.onDestroy();
+        // After onDestroy() has run, these four fields are null. No code in this presenter may use them
         // from then on.
         this.rxErrorHandler = null;
         this.appManager = null;

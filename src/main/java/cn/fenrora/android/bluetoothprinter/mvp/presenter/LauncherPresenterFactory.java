@@ -2,7 +2,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 
 import cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract;
 
@@ -24,14 +24,14 @@ public final class LauncherPresenterFactory implements Factory {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public LauncherPresenterFactory(Provider<LauncherContract.Model> modelProvider,
       Provider<LauncherContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
-      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      Provider<d> appManagerProvider) {
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -42,8 +42,8 @@ public final class LauncherPresenterFactory implements Factory {
 
   public static LauncherPresenterFactory create(Provider<LauncherContract.Model> modelProvider,
       Provider<LauncherContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
-      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      Provider<d> appManagerProvider) {
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> appManagerProvider) {
     return new LauncherPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 

@@ -2,7 +2,7 @@ package cn.fenrora.android.bluetoothprinter.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.c.d;
+import com.jess.arms.integration.AppManager;
 
 import cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract;
 
@@ -24,14 +24,14 @@ public final class LoginPresenterFactory implements Factory {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public LoginPresenterFactory(Provider<LoginContract.Model> modelProvider,
       Provider<LoginContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
-      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      Provider<d> appManagerProvider) {
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -42,8 +42,8 @@ public final class LoginPresenterFactory implements Factory {
 
   public static LoginPresenterFactory create(Provider<LoginContract.Model> modelProvider,
       Provider<LoginContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
-      Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.b_2> repositoryManagerProvider,
-      Provider<d> appManagerProvider) {
+      Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> appManagerProvider) {
     return new LoginPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 

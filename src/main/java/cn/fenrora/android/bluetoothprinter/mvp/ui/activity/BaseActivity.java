@@ -17,51 +17,51 @@ import com.jess.arms.mvp.BasePresenter;
  * and tears the presenter down on destroy.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity
-        implements com.jess.arms.mvp.c {
+        implements com.jess.arms.mvp.IView {
     // Set by PresenterInjector from the screen's component.
     protected P mPresenter;
     private Unbinder mUnbinder;
     private ProgressDialog mLoadingDialog;
 
     /** The layout of the screen. */
-    public abstract int a(Bundle savedInstanceState);
+    public abstract int initView(Bundle savedInstanceState);
 
     /** Builds the screen's component from the app component and injects the presenter. */
-    public abstract void a(com.jess.arms.b.a.a_2 appComponent);
+    public abstract void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent);
 
     /** Runs once the views are bound. */
-    public abstract void b(Bundle savedInstanceState);
+    public abstract void initData(Bundle savedInstanceState);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(com.jess.arms.d.a_2.a(this));
-        setContentView(a(savedInstanceState));
+        setupActivityComponent(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this));
+        setContentView(initView(savedInstanceState));
         mUnbinder = ButterKnife.bind(this);
-        b(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i();
+        hideLoading();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
         }
         if (mPresenter != null) {
-            mPresenter.a();
+            mPresenter.onDestroy();
             mPresenter = null;
         }
     }
 
     /** Shows a short message. */
-    public void a(String message) {
+    public void showMessage(String message) {
         es.dmoral.toasty.a_2.a(this, message).show();
     }
 
     /** Shows the loading dialog with the given text. */
-    public void b(String message) {
+    public void showLoading(String message) {
         if (mLoadingDialog == null) {
             mLoadingDialog = new ProgressDialog(this);
         }
@@ -70,20 +70,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /** Hides the loading dialog. */
-    public void i() {
+    public void hideLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }
 
     /** Whether a network is connected; shows a message when none is. */
-    public boolean j() {
+    public boolean checkNetwork() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         if (network != null && network.isConnected()) {
             return true;
         }
-        a("网络不可用，请检查网络设置");
+        showMessage("网络不可用，请检查网络设置");
         return false;
     }
 }

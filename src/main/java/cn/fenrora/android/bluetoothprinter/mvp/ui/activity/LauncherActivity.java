@@ -35,12 +35,12 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
     @BindView(R.id.statusTV) TextView mStatusTV;
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_launcher;
     }
 
     @Override
-    public void a(com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerLauncherComponent.builder()
                 .appComponent(appComponent)
                 .launcherModule(new LauncherModule(this))
@@ -76,7 +76,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
      * @param savedInstanceState
      */
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Login is checked only from the all-granted callback in requestPermissions(), never
         // directly from here.
         requestPermissions();
@@ -100,7 +100,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
                 // 用户取消应用权限申请
                 com.b.a.a_2.a("用户取消权限申请");
                 // The message is shown first, and the app exits right after it.
-                LauncherActivity.this.a("APP获取必要权限失败，无法正常运行，程序自动退出");
+                LauncherActivity.this.showMessage("APP获取必要权限失败，无法正常运行，程序自动退出");
                 com.blankj.utilcode.util.b_2.a();    // 退出应用程序
             }
 

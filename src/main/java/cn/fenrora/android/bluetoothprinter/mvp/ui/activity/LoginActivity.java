@@ -42,22 +42,22 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         // either check sets err.
         if (e.a((CharSequence) username)) err = "请输入用户名";
         else if (e.a((CharSequence) password)) err = "请输入登录密码";
-        if (err!=null) {a(err); return;}
+        if (err!=null) {showMessage(err); return;}
 
-        // The login call and its progress message happen only when j() is true.
-        if (j()) {
-            b("正在登录中...");
+        // The login call and its progress message happen only when checkNetwork() is true.
+        if (checkNetwork()) {
+            showLoading("正在登录中...");
             ApiClient.getInstance().login(username, password, this);
         }
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_login;
     }
 
     @Override
-    public void a(com.jess.arms.b.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerLoginComponent.builder()
                 .appComponent(appComponent)
                 .loginModule(new LoginModule(this))
@@ -68,11 +68,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
     @Override
     public void onStatus(boolean status, String message) {
         com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
-        // i() runs before the branch, so it happens on success and failure alike.
-        i();
+        // hideLoading() runs before the branch, so it happens on success and failure alike.
+        hideLoading();
 
         if (status) {
-            a("登录成功");
+            showMessage("登录成功");
             com.alibaba.android.arouter.b.a_2.a()
                     .a("/app/main")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
@@ -80,11 +80,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
             // The screen is closed only on success. On failure the callback message is shown and
             // the form stays open for another try.
             finishWithDelay();
-        } else a(message);
+        } else showMessage(message);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
     }

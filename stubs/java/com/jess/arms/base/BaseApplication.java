@@ -1,7 +1,7 @@
-// Stand-in for the MVP framework's base Application (com.jess.arms.a.b_2), which the app's
-// AppApplication extends; no registry serves a class under this name. It reads the configuration
-// modules named in the manifest, builds the app component and registers the modules' lifecycles.
-package com.jess.arms.a;
+// Stand-in for the MVP framework's base Application, which the app's AppApplication extends; no
+// registry serves the framework. It reads the configuration modules named in the manifest, builds
+// the app component and registers the modules' lifecycles.
+package com.jess.arms.base;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,45 +12,48 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
-import com.jess.arms.b.a.AppComponentImpl;
-import com.jess.arms.b.b.n;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.component.AppComponentImpl;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends Application {
+public class BaseApplication extends Application {
     private static final String MODULE_VALUE = "ConfigModule";
 
-    private final List<com.jess.arms.c.e> modules = new ArrayList<>();
-    private final List<com.jess.arms.a.a.e> lifecycles = new ArrayList<>();
-    private com.jess.arms.b.a.a_2 appComponent;
+    private final List<ConfigModule> modules = new ArrayList<>();
+    private final List<AppLifecycles> lifecycles = new ArrayList<>();
+    private AppComponent appComponent;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         modules.addAll(readModules(base));
-        for (com.jess.arms.c.e module : modules) {
-            module.a(base, lifecycles);
+        for (ConfigModule module : modules) {
+            module.injectAppLifecycle(base, lifecycles);
         }
-        for (com.jess.arms.a.a.e lifecycle : lifecycles) {
-            lifecycle.a(base);
+        for (AppLifecycles lifecycle : lifecycles) {
+            lifecycle.attachBaseContext(base);
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        n.a_2 options = new n.a_2();
-        for (com.jess.arms.c.e module : modules) {
-            module.a(this, options);
+        GlobalConfigModule.Builder options = new GlobalConfigModule.Builder();
+        for (ConfigModule module : modules) {
+            module.applyOptions(this, options);
         }
         appComponent = new AppComponentImpl(this, options.build());
 
         List<ActivityLifecycleCallbacks> activityCallbacks = new ArrayList<>();
         final List<FragmentManager.FragmentLifecycleCallbacks> fragmentCallbacks = new ArrayList<>();
-        for (com.jess.arms.c.e module : modules) {
-            module.b(this, activityCallbacks);
-            module.c(this, fragmentCallbacks);
+        for (ConfigModule module : modules) {
+            module.injectActivityLifecycle(this, activityCallbacks);
+            module.injectFragmentLifecycle(this, fragmentCallbacks);
         }
         for (ActivityLifecycleCallbacks callbacks : activityCallbacks) {
             registerActivityLifecycleCallbacks(callbacks);
@@ -91,27 +94,27 @@ public class b_2 extends Application {
             }
         });
 
-        for (com.jess.arms.a.a.e lifecycle : lifecycles) {
-            lifecycle.a(this);
+        for (AppLifecycles lifecycle : lifecycles) {
+            lifecycle.onCreate(this);
         }
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        for (com.jess.arms.a.a.e lifecycle : lifecycles) {
-            lifecycle.b(this);
+        for (AppLifecycles lifecycle : lifecycles) {
+            lifecycle.onTerminate(this);
         }
     }
 
     /** The app component, built in onCreate. */
-    public com.jess.arms.b.a.a_2 appComponent() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 
     /** Creates each class named by a <meta-data> of the <application> whose value is "ConfigModule". */
-    private static List<com.jess.arms.c.e> readModules(Context context) {
-        List<com.jess.arms.c.e> result = new ArrayList<>();
+    private static List<ConfigModule> readModules(Context context) {
+        List<ConfigModule> result = new ArrayList<>();
         Bundle metaData;
         try {
             ApplicationInfo info = context.getPackageManager()
@@ -129,10 +132,10 @@ public class b_2 extends Application {
             }
             try {
                 Object module = Class.forName(key).newInstance();
-                if (!(module instanceof com.jess.arms.c.e)) {
-                    throw new IllegalStateException(key + " does not implement " + com.jess.arms.c.e.class.getName());
+                if (!(module instanceof ConfigModule)) {
+                    throw new IllegalStateException(key + " does not implement " + ConfigModule.class.getName());
                 }
-                result.add((com.jess.arms.c.e) module);
+                result.add((ConfigModule) module);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create the configuration module " + key, e);
             }

@@ -1,79 +1,83 @@
 // Stand-in for the MVP framework's generated app component; the framework is not served by any
 // registry. Builds each app-wide service once, from the options the configuration modules filled.
-package com.jess.arms.b.a;
+package com.jess.arms.di.component;
 
 import android.app.Application;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.b.b.n;
-import com.jess.arms.c.Cache;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.cache.Cache;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import okhttp3.OkHttpClient;
 
-public final class AppComponentImpl implements a_2 {
+public final class AppComponentImpl implements AppComponent {
     private final Application application;
-    private final com.jess.arms.c.d appManager = new com.jess.arms.c.d();
-    private final com.jess.arms.c.i repositoryManager = new com.jess.arms.c.i();
-    private final com.jess.arms.http.a.b_2 imageLoader = new com.jess.arms.http.a.b_2();
+    private final AppManager appManager = new AppManager();
+    private final IRepositoryManager repositoryManager = new IRepositoryManager() {
+    };
+    private final ImageLoader imageLoader = new ImageLoader();
     private final Cache cache = new Cache();
     private final RxErrorHandler rxErrorHandler;
     private final Gson gson;
     private final OkHttpClient okHttpClient;
 
-    public AppComponentImpl(Application application, n options) {
+    public AppComponentImpl(Application application, GlobalConfigModule options) {
         this.application = application;
         this.rxErrorHandler = new RxErrorHandler(application, options.errorListener());
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         if (options.gsonConfiguration() != null) {
-            options.gsonConfiguration().a(application, gsonBuilder);
+            options.gsonConfiguration().configGson(application, gsonBuilder);
         }
         this.gson = gsonBuilder.create();
 
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterceptor(options.httpHandler(), options.level()));
         if (options.okHttpConfiguration() != null) {
-            options.okHttpConfiguration().a(application, httpBuilder);
+            options.okHttpConfiguration().configOkhttp(application, httpBuilder);
         }
         this.okHttpClient = httpBuilder.build();
     }
 
     @Override
-    public Application a() {
+    public Application application() {
         return application;
     }
 
     @Override
-    public com.jess.arms.c.d b() {
+    public AppManager appManager() {
         return appManager;
     }
 
     @Override
-    public com.jess.arms.c.i c() {
+    public IRepositoryManager repositoryManager() {
         return repositoryManager;
     }
 
     @Override
-    public RxErrorHandler d() {
+    public RxErrorHandler rxErrorHandler() {
         return rxErrorHandler;
     }
 
     @Override
-    public com.jess.arms.http.a.b_2 e() {
+    public ImageLoader imageLoader() {
         return imageLoader;
     }
 
     @Override
-    public Gson g() {
+    public Gson gson() {
         return gson;
     }
 
     @Override
-    public Cache h() {
+    public Cache extras() {
         return cache;
     }
 

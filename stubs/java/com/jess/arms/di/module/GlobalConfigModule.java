@@ -1,20 +1,20 @@
-// Stand-in for the MVP framework's global options (com.jess.arms.b.b.n) and their builder n.a_2,
-// which configuration modules fill; no registry serves a class under this name.
-package com.jess.arms.b.b;
+// Stand-in for the MVP framework's global options and their builder, which configuration modules
+// fill; no registry serves the framework.
+package com.jess.arms.di.module;
 
-import com.jess.arms.http.b_2;
+import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
-public final class n {
+public final class GlobalConfigModule {
     private final RequestInterceptor.Level level;
-    private final b_2 httpHandler;
+    private final GlobalHttpHandler httpHandler;
     private final ResponseErrorListener errorListener;
-    private final com.jess.arms.b.b.a_2.a_3 gsonConfiguration;
-    private final f.a_2 okHttpConfiguration;
+    private final AppModule.GsonConfiguration gsonConfiguration;
+    private final ClientModule.OkhttpConfiguration okHttpConfiguration;
 
-    private n(a_2 builder) {
+    private GlobalConfigModule(Builder builder) {
         this.level = builder.level;
         this.httpHandler = builder.httpHandler;
         this.errorListener = builder.errorListener;
@@ -26,7 +26,7 @@ public final class n {
         return level;
     }
 
-    public b_2 httpHandler() {
+    public GlobalHttpHandler httpHandler() {
         return httpHandler;
     }
 
@@ -34,63 +34,63 @@ public final class n {
         return errorListener;
     }
 
-    public com.jess.arms.b.b.a_2.a_3 gsonConfiguration() {
+    public AppModule.GsonConfiguration gsonConfiguration() {
         return gsonConfiguration;
     }
 
-    public f.a_2 okHttpConfiguration() {
+    public ClientModule.OkhttpConfiguration okHttpConfiguration() {
         return okHttpConfiguration;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private RequestInterceptor.Level level = RequestInterceptor.Level.NONE;
-        private b_2 httpHandler;
+        private GlobalHttpHandler httpHandler;
         private ResponseErrorListener errorListener;
-        private com.jess.arms.b.b.a_2.a_3 gsonConfiguration;
-        private f.a_2 okHttpConfiguration;
+        private AppModule.GsonConfiguration gsonConfiguration;
+        private ClientModule.OkhttpConfiguration okHttpConfiguration;
 
-        public a_2 a(RequestInterceptor.Level level) {
+        public Builder printHttpLogLevel(RequestInterceptor.Level level) {
             this.level = level;
             return this;
         }
 
         /** The base URL is for a Retrofit, which nothing here builds: it is not kept. */
-        public a_2 a(String baseUrl) {
+        public Builder baseurl(String baseUrl) {
             return this;
         }
 
-        public a_2 a(b_2 handler) {
+        public Builder globalHttpHandler(GlobalHttpHandler handler) {
             this.httpHandler = handler;
             return this;
         }
 
-        public a_2 a(ResponseErrorListener listener) {
+        public Builder responseErrorListener(ResponseErrorListener listener) {
             this.errorListener = listener;
             return this;
         }
 
-        public a_2 a(com.jess.arms.b.b.a_2.a_3 configuration) {
+        public Builder gsonConfiguration(AppModule.GsonConfiguration configuration) {
             this.gsonConfiguration = configuration;
             return this;
         }
 
         /** Nothing here builds a Retrofit: not kept. */
-        public a_2 a(f.b_2 configuration) {
+        public Builder retrofitConfiguration(ClientModule.RetrofitConfiguration configuration) {
             return this;
         }
 
-        public a_2 a(f.a_2 configuration) {
+        public Builder okhttpConfiguration(ClientModule.OkhttpConfiguration configuration) {
             this.okHttpConfiguration = configuration;
             return this;
         }
 
         /** Nothing here builds an RxCache: not kept. */
-        public a_2 a(f.c_2 configuration) {
+        public Builder rxCacheConfiguration(ClientModule.RxCacheConfiguration configuration) {
             return this;
         }
 
-        public n build() {
-            return new n(this);
+        public GlobalConfigModule build() {
+            return new GlobalConfigModule(this);
         }
     }
 }

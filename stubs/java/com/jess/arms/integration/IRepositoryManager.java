@@ -1,0 +1,6 @@
+// Stand-in for the MVP framework's repository manager; no registry serves the framework. The app only
+// passes it around, so it has no members.
+package com.jess.arms.integration;
+
+public interface IRepositoryManager {
+}
