@@ -31,7 +31,7 @@ public final class DaggerLauncherComponent implements LauncherComponent {
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private HttpConfigProvider httpConfigProvider;
+  private ImageLoaderProvider imageLoaderProvider;
 
   private AppManagerProvider appManagerProvider;
 
@@ -41,7 +41,7 @@ public final class DaggerLauncherComponent implements LauncherComponent {
 
   private Provider<LauncherModel> launcherModelProvider;
 
-  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LauncherContract.Model> launcherContractModelProvider;
 
@@ -62,8 +62,8 @@ public final class DaggerLauncherComponent implements LauncherComponent {
 
     // Keep this order. Each create call below reads a field's current value, so a provider used
     // before it is assigned would be passed as null.
-    this.imageLoaderProvider =
-        new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider =
+        new RepositoryManagerProvider(builder.appComponent);
 
     this.gsonProvider =
         new GsonProvider(builder.appComponent);
@@ -76,7 +76,7 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     this.launcherModelProvider =
         DoubleCheck.provider(
             LauncherModel_Factory.create(
-                imageLoaderProvider, gsonProvider, applicationProvider));
+                repositoryManagerProvider, gsonProvider, applicationProvider));
 
     this.launcherContractModelProvider =
         DoubleCheck.provider(
@@ -91,8 +91,8 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
 
-    this.httpConfigProvider =
-        new HttpConfigProvider(builder.appComponent);
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
 
     this.appManagerProvider =
         new AppManagerProvider(builder.appComponent);
@@ -106,7 +106,7 @@ public final class DaggerLauncherComponent implements LauncherComponent {
                 launcherContractViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                httpConfigProvider,
+                imageLoaderProvider,
                 appManagerProvider));
   }
 
@@ -206,10 +206,10 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
   }
 
-  private static class HttpConfigProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    HttpConfigProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -219,10 +219,10 @@ public final class DaggerLauncherComponent implements LauncherComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

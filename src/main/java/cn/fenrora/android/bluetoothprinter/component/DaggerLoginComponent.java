@@ -29,13 +29,13 @@ public final class DaggerLoginComponent implements LoginComponent {
 
   private GsonProvider gsonProvider;
 
-  private HttpConfigProvider httpConfigProvider;
+  private ImageLoaderProvider imageLoaderProvider;
 
   private AppManagerProvider appManagerProvider;
 
   private Provider<LoginPresenter> loginPresenterProvider;
 
-  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.LoginContract.View2> loginContractViewProvider;
 
@@ -62,8 +62,8 @@ public final class DaggerLoginComponent implements LoginComponent {
 
     // Keep this order. Each factory below is created with the values these fields hold at that
     // moment, and an unassigned field would be passed as null.
-    this.imageLoaderProvider =
-        new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider =
+        new RepositoryManagerProvider(builder.appComponent);
 
     this.gsonProvider =
         new GsonProvider(builder.appComponent);
@@ -74,7 +74,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     // The same applicationProvider object also goes to the presenter factory further down.
     this.loginModelProvider =
         DoubleCheck.provider(
-            LoginModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+            LoginModel_Factory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
     this.loginContractModelProvider =
         DoubleCheck.provider(
@@ -88,8 +88,8 @@ public final class DaggerLoginComponent implements LoginComponent {
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
 
-    this.httpConfigProvider =
-        new HttpConfigProvider(builder.appComponent);
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
 
     this.appManagerProvider =
         new AppManagerProvider(builder.appComponent);
@@ -103,7 +103,7 @@ public final class DaggerLoginComponent implements LoginComponent {
                 loginContractViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                httpConfigProvider,
+                imageLoaderProvider,
                 appManagerProvider));
   }
 
@@ -202,10 +202,10 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
   }
 
-  private static class HttpConfigProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    HttpConfigProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -215,10 +215,10 @@ public final class DaggerLoginComponent implements LoginComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -27,13 +27,13 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<MainModel> mainModelProvider;
 
-  private HttpConfigProvider httpConfigProvider;
+  private ImageLoaderProvider imageLoaderProvider;
 
   private AppManagerProvider appManagerProvider;
 
   private Provider<cn.fenrora.android.bluetoothprinter.mvp.contract.MainContract.View2> mainContractViewProvider;
 
-  private ImageLoaderProvider imageLoaderProvider;
+  private RepositoryManagerProvider repositoryManagerProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -60,8 +60,8 @@ public final class DaggerMainComponent implements MainComponent {
 
     // Order matters here. The create calls below capture whatever these fields hold when they run,
     // so moving an assignment later would hand a factory null.
-    this.imageLoaderProvider =
-        new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider =
+        new RepositoryManagerProvider(builder.appComponent);
 
     this.gsonProvider =
         new GsonProvider(builder.appComponent);
@@ -72,7 +72,7 @@ public final class DaggerMainComponent implements MainComponent {
     // applicationProvider is shared: this same object is also passed to the presenter factory.
     this.mainModelProvider =
         DoubleCheck.provider(
-            MainModel_Factory.create(imageLoaderProvider, gsonProvider, applicationProvider));
+            MainModel_Factory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
     this.mainContractModelProvider =
         DoubleCheck.provider(
@@ -86,8 +86,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.rxErrorHandlerProvider =
         new RxErrorHandlerProvider(builder.appComponent);
 
-    this.httpConfigProvider =
-        new HttpConfigProvider(builder.appComponent);
+    this.imageLoaderProvider =
+        new ImageLoaderProvider(builder.appComponent);
 
     this.appManagerProvider =
         new AppManagerProvider(builder.appComponent);
@@ -101,7 +101,7 @@ public final class DaggerMainComponent implements MainComponent {
                 mainContractViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                httpConfigProvider,
+                imageLoaderProvider,
                 appManagerProvider));
   }
 
@@ -200,10 +200,10 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
-  private static class HttpConfigProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    HttpConfigProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -213,10 +213,10 @@ public final class DaggerMainComponent implements MainComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.di.component.AppComponent appComponent;
 
-    ImageLoaderProvider(com.jess.arms.di.component.AppComponent appComponent) {
+    RepositoryManagerProvider(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

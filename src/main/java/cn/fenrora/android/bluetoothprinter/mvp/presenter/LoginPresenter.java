@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View2> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private AppManager appManager;
 
     /**
@@ -23,11 +23,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
      */
     public LoginPresenter(LoginContract.Model model, LoginContract.View2 rootView,
                           RxErrorHandler rxErrorHandler, Application application,
-                          com.jess.arms.http.imageloader.ImageLoader repositoryManager, AppManager appManager) {
+                          com.jess.arms.http.imageloader.ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = rxErrorHandler;
         this.application = application;
-        this.repositoryManager = repositoryManager;
+        this.imageLoader = imageLoader;
         this.appManager = appManager;
     }
 
@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
         // from then on.
         this.rxErrorHandler = null;
         this.appManager = null;
-        this.repositoryManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View2> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private AppManager appManager;
 
     /**
@@ -20,11 +20,11 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      */
     public MainPresenter(MainContract.Model model, MainContract.View2 rootView,
                          RxErrorHandler rxErrorHandler, Application application,
-                         com.jess.arms.http.imageloader.ImageLoader repositoryManager, AppManager appManager) {
+                         com.jess.arms.http.imageloader.ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = rxErrorHandler;
         this.application = application;
-        this.repositoryManager = repositoryManager;
+        this.imageLoader = imageLoader;
         this.appManager = appManager;
     }
 
@@ -35,7 +35,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         // from then on.
         this.rxErrorHandler = null;
         this.appManager = null;
-        this.repositoryManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }
