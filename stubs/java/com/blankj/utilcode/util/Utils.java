@@ -1,7 +1,8 @@
 /*
- * Stand-in for the utility library's entry point, which no package registry serves under the name
- * the app uses. Written from the app's calls: it keeps the list of live activities that the
- * activity helper (a_2) works on.
+ * Stand-in for the entry point of Blankj's utility library (utilcode). The library that Maven
+ * Central serves cannot run here: its AppUtils.exitApp calls System.exit, which would end the test
+ * JVM. Written from the app's calls: it keeps the list of live activities that ActivityUtils
+ * works on.
  */
 package com.blankj.utilcode.util;
 
@@ -18,7 +19,7 @@ public final class Utils {
     private Utils() {
     }
 
-    public static void a(Application application) {
+    public static void init(Application application) {
         ACTIVITIES.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

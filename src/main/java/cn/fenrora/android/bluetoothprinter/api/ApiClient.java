@@ -14,8 +14,8 @@ import cn.fenrora.android.bluetoothprinter.api.json.JsonCallback;
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 
 import com.a.a.g;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.OkGo;
 
 import okhttp3.Response;
@@ -57,7 +57,7 @@ public class ApiClient {
      * Refreshes the saved token; without one, or when the server refuses it, the user is logged out.
      */
     public void checkLoginStatus(StatusCallback callback) {
-        if (oauthData == null || e.a(oauthData.refresh_token)) {
+        if (oauthData == null || StringUtils.isEmpty(oauthData.refresh_token)) {
             callback.onStatus(false, "未登录");
             return;
         }
@@ -114,7 +114,7 @@ public class ApiClient {
             ApiResponse response = ((ApiResponseException) error).response;
             if (response != null && response.error != null) return response;
         }
-        return new ApiResponse<>(-1, false, error.getMessage(), f.a() / 1000, null);
+        return new ApiResponse<>(-1, false, error.getMessage(), TimeUtils.getNowMills() / 1000, null);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ApiClient {
         @Override
         public void onSuccess(ApiResponse<OAuthData> result) {
             OAuthData data = result.data;
-            if (data.expires_at == 0) data.expires_at = f.a() / 1000 + data.expires_in;
+            if (data.expires_at == 0) data.expires_at = TimeUtils.getNowMills() / 1000 + data.expires_in;
             oauthData = data;
             g.put(KEY_OAUTH, data);
             callback.onStatus(true, null);

@@ -29,7 +29,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
     public void onCreate() {
         super.onCreate();
         com.b.a.a_2.a(false, "BluetoothPrinter");
-        Utils.a(this);
+        Utils.init(this);
         g.a(this).g();
 
         // Runs only in debug builds and is kept ahead of the router initialisation below.
@@ -52,7 +52,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
     @Override
     public void onMessage(String message) {
         // Prevents a repeated toast and redirect when the login screen is already in front.
-        if (com.blankj.utilcode.util.a_2.a() instanceof LoginActivity)
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof LoginActivity)
             return; // 已在登录页
 
         es.dmoral.toasty.a_2.a(getApplicationContext(), message).show();
@@ -62,7 +62,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
         EventBus.getDefault().post(true, "OAUTH_EXPIRED");
 
         // 关闭所有Activity
-        com.blankj.utilcode.util.a_2.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
         // 转跳到LoginActivity
         com.alibaba.android.arouter.b.a_2.a().a("/app/login")

@@ -3,8 +3,8 @@ package cn.fenrora.android.bluetoothprinter.api.json;
 import cn.fenrora.android.bluetoothprinter.api.beans.ApiResponse;
 import cn.fenrora.android.bluetoothprinter.api.exception.ApiResponseException;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.ParameterizedType;
@@ -42,14 +42,14 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
         // code as its status. The message is taken from the body or from the status line,
         // depending on the check below.
         if (response.code() != 200) {
-            if (e.a(response.message())) {
+            if (StringUtils.isEmpty(response.message())) {
                 ApiResponse data = new ApiResponse(response.code(), false, response.body().string(),
-                        (int) (f.a() / 1000), null);
+                        (int) (TimeUtils.getNowMills() / 1000), null);
                 throw new ApiResponseException(data);
             }
 
             ApiResponse data = new ApiResponse(response.code(), false, response.message(),
-                    (int) (f.a() / 1000), null);
+                    (int) (TimeUtils.getNowMills() / 1000), null);
             throw new ApiResponseException(data);
         }
 
@@ -70,7 +70,7 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
         } catch (Exception e) {
             e.printStackTrace();
             ApiResponse errResponse = new ApiResponse(-1, false, e.getMessage(),
-                    (int) (f.a() / 1000), null);
+                    (int) (TimeUtils.getNowMills() / 1000), null);
             throw new ApiResponseException(errResponse);
 
         }

@@ -101,7 +101,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
                 com.b.a.a_2.a("用户取消权限申请");
                 // The message is shown first, and the app exits right after it.
                 LauncherActivity.this.a("APP获取必要权限失败，无法正常运行，程序自动退出");
-                com.blankj.utilcode.util.b_2.a();    // 退出应用程序
+                com.blankj.utilcode.util.AppUtils.exitApp();    // 退出应用程序
             }
 
             @Override
@@ -147,7 +147,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
         Delayer.runAfter(300, TimeUnit.MILLISECONDS, new Delayer.Callback() {
             @Override
             public void run() {
-                com.blankj.utilcode.util.a_2.a(LauncherActivity.this);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(LauncherActivity.this);
             }
         });
     }

@@ -18,7 +18,7 @@ import cn.fenrora.android.bluetoothprinter.mvp.presenter.LoginPresenter;
 import cn.fenrora.android.bluetoothprinter.util.Delayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         String err = null;
         // The username is checked first, so only one error shows at a time. Nothing is sent when
         // either check sets err.
-        if (e.a((CharSequence) username)) err = "请输入用户名";
-        else if (e.a((CharSequence) password)) err = "请输入登录密码";
+        if (StringUtils.isEmpty((CharSequence) username)) err = "请输入用户名";
+        else if (StringUtils.isEmpty((CharSequence) password)) err = "请输入登录密码";
         if (err!=null) {a(err); return;}
 
         // The login call and its progress message happen only when j() is true.
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         Delayer.runAfter(300, TimeUnit.MILLISECONDS, new Delayer.Callback() {
             @Override
             public void run() {
-                com.blankj.utilcode.util.a_2.a(LoginActivity.this);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity.this);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import cn.fenrora.android.bluetoothprinter.R;
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 
@@ -73,7 +73,7 @@ public class BluetoothLockAdapter extends a_2<BluetoothLockInfo, b_2> {
         // The numberTV text is set only in the branch below. Otherwise the row keeps its earlier
         // text and only false is passed for numberTV.
         boolean has = false;
-        if (!e.a(item.number)) {
+        if (!StringUtils.isEmpty(item.number)) {
             has = true;
             helper.a(R.id.numberTV, "桩号："+item.number);
         }
