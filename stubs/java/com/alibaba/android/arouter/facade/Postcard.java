@@ -1,6 +1,7 @@
 /*
- * Stand-in for the page router's navigation request, which no package registry serves under the
- * name the app uses. Written from the app's calls: it starts the routed activity with an Intent.
+ * Stand-in for the navigation request of ARouter, the page router: the arouter-api that Maven
+ * Central serves finds its routes by scanning the app's dex files, which Robolectric lacks.
+ * Written from the app's calls: it starts the routed activity with an Intent.
  */
 package com.alibaba.android.arouter.facade;
 

@@ -34,11 +34,11 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
 
         // Runs only in debug builds and is kept ahead of the router initialisation below.
         if (AppConfig.debugEnabled) {
-            com.alibaba.android.arouter.b.a_2.b();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
 
         // 初始化路由
-        com.alibaba.android.arouter.b.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         BluetoothLockCache.loadCache();
         com.clj.fastble.a_2.a().a(this);
@@ -65,7 +65,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
         // 转跳到LoginActivity
-        com.alibaba.android.arouter.b.a_2.a().a("/app/login")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/login")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withTransition(R.anim.push_right_in, R.anim.push_right_out)
                 .navigation(this);

@@ -56,13 +56,13 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
     public void onStatus(boolean status, String message) {
         com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
         if (status) {
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/main")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/main")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
         } else {
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/login")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/login")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
         }

@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
 
         if (status) {
             a("登录成功");
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/main")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/main")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
             // The screen is closed only on success. On failure the callback message is shown and

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the page router, which no package registry serves under the name the app uses
- * (the published router also needs a build plug-in that Maven lacks). Written from the app's
- * calls: the path table is read from the @Route of every activity declared in the manifest.
+ * Stand-in for ARouter, the page router. The arouter-api that Maven Central serves finds its routes
+ * by scanning the app's dex files, which Robolectric lacks, and its route tables come from a build
+ * plug-in that Maven lacks. Written from the app's calls: the path table is read from the @Route of
+ * every activity declared in the manifest.
  */
-package com.alibaba.android.arouter.b;
+package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
@@ -17,23 +18,23 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class ARouter {
     private static final String TAG = "Router";
-    private static final a_2 INSTANCE = new a_2();
+    private static final ARouter INSTANCE = new ARouter();
 
     private static boolean debug;
     private static final Map<String, Class<?>> routes = new HashMap<>();
 
-    private a_2() {
+    private ARouter() {
     }
 
     /** Turns debug logging on. */
-    public static synchronized void b() {
+    public static synchronized void openDebug() {
         debug = true;
     }
 
     /** Builds the path table from the @Route of each activity in the manifest. */
-    public static synchronized void a(Application application) {
+    public static synchronized void init(Application application) {
         routes.clear();
         PackageInfo info;
         try {
@@ -59,12 +60,12 @@ public final class a_2 {
         }
     }
 
-    public static a_2 a() {
+    public static ARouter getInstance() {
         return INSTANCE;
     }
 
-    public Postcard a(String path) {
-        synchronized (a_2.class) {
+    public Postcard build(String path) {
+        synchronized (ARouter.class) {
             return new Postcard(path, routes.get(path), debug);
         }
     }
