@@ -1,7 +1,7 @@
 /*
- * Stand-in for the permission helper, which no package registry serves under the name the app
- * uses. Written from the app's calls: granted items are reported at once, the others are asked
- * for through PermissionActivity (declared in the app manifest).
+ * Stand-in for HiPermission, the permission helper, which Maven Central does not serve. Written
+ * from the app's calls: granted items are reported at once, the others are asked for through
+ * PermissionActivity (declared in the app manifest).
  */
 package me.weyye.hipermission;
 
@@ -28,26 +28,26 @@ public class HiPermission {
         this.context = context;
     }
 
-    public static HiPermission a(Context context) {
+    public static HiPermission create(Context context) {
         return new HiPermission(context);
     }
 
-    public HiPermission a(List<PermissionItem> items) {
+    public HiPermission permissions(List<PermissionItem> items) {
         this.items = items;
         return this;
     }
 
-    public void a(PermissionCallback callback) {
+    public void checkMutiPermission(PermissionCallback callback) {
         this.callback = callback;
         missing.clear();
         for (int i = 0; i < items.size(); i++) {
             String permission = items.get(i).permission;
             if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
-                callback.b(permission, i);
+                callback.onGuarantee(permission, i);
             else missing.add(i);
         }
         if (missing.isEmpty()) {
-            callback.b();
+            callback.onFinish();
             return;
         }
 

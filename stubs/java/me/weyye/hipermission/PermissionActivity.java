@@ -1,7 +1,7 @@
 /*
- * Stand-in for the permission helper's own screen, which no package registry serves under the name
- * the app uses. It shows a dialog listing the missing permissions (icon and name) with a close and
- * a next button; next makes the system permission request and reports each result.
+ * Stand-in for the own screen of HiPermission, the permission helper, which Maven Central does not
+ * serve. It shows a dialog listing the missing permissions (icon and name) with a close and a next
+ * button; next makes the system permission request and reports each result.
  */
 package me.weyye.hipermission;
 
@@ -61,7 +61,7 @@ public class PermissionActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HiPermission.pending = null;
-                        request.callback.a();
+                        request.callback.onClose();
                         finish();
                     }
                 })
@@ -85,14 +85,14 @@ public class PermissionActivity extends AppCompatActivity {
         for (int i = 0; i < permissions.length; i++) {
             int position = positionOf(permissions[i]);
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                request.callback.b(permissions[i], position);
+                request.callback.onGuarantee(permissions[i], position);
             } else {
                 allGranted = false;
-                request.callback.a(permissions[i], position);
+                request.callback.onDeny(permissions[i], position);
             }
         }
         HiPermission.pending = null;
-        if (allGranted) request.callback.b();
+        if (allGranted) request.callback.onFinish();
         finish();
     }
 

@@ -1,19 +1,19 @@
 /*
- * Stand-in for the permission helper's callback, which no package registry serves under the name
- * the app uses. Written from the app's calls.
+ * Stand-in for the callback of HiPermission, the permission helper, which Maven Central does not
+ * serve. Written from the app's calls.
  */
 package me.weyye.hipermission;
 
 public interface PermissionCallback {
     /** The user closed the permission dialog. */
-    void a();
+    void onClose();
 
     /** The permission at this position of the item list was denied. */
-    void a(String permission, int position);
+    void onDeny(String permission, int position);
 
     /** Every permission of the item list is granted. */
-    void b();
+    void onFinish();
 
     /** The permission at this position of the item list is granted. */
-    void b(String permission, int position);
+    void onGuarantee(String permission, int position);
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the permission helper's item, which no package registry serves under the name the
- * app uses. Written from the app's calls: one permission with the name and icon the dialog shows.
+ * Stand-in for the item of HiPermission, the permission helper, which Maven Central does not serve.
+ * Written from the app's calls: one permission with the name and icon the dialog shows.
  */
 package me.weyye.hipermission;
 

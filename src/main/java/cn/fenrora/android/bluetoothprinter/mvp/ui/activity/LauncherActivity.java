@@ -94,9 +94,9 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
         permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "手机状态", R.drawable.permission_ic_phone));
         permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "GPS定位", R.drawable.permission_ic_location));
-        HiPermission.a(getApplication()).a(permissionItems).a(new PermissionCallback() {
+        HiPermission.create(getApplication()).permissions(permissionItems).checkMutiPermission(new PermissionCallback() {
             @Override
-            public void a() {
+            public void onClose() {
                 // 用户取消应用权限申请
                 com.b.a.a_2.a("用户取消权限申请");
                 // The message is shown first, and the app exits right after it.
@@ -105,12 +105,12 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
             }
 
             @Override
-            public void a(String permission, int position) {
+            public void onDeny(String permission, int position) {
                 com.b.a.a_2.a("用户拒绝权限申请：" + permission);
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 com.b.a.a_2.a("所有权限申请完成");
                 // There is a one-second wait, during which the permission status text stays on
                 // screen before the login check replaces it.
@@ -124,7 +124,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
             }
 
             @Override
-            public void b(String permission, int position) {
+            public void onGuarantee(String permission, int position) {
                 com.b.a.a_2.a("用户允许权限申请：" + permission);
             }
         });
