@@ -1,6 +1,6 @@
 /*
- * Stand-in for the BLE helper's scan callback, which no package registry serves under the name
- * the app uses. Written from the app's calls.
+ * Stand-in for the scan callback of FastBle, the BLE helper, which Maven Central does not serve.
+ * Written from the app's calls.
  */
 package com.clj.fastble;
 

@@ -41,7 +41,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
         com.alibaba.android.arouter.launcher.ARouter.init(this);
 
         BluetoothLockCache.loadCache();
-        com.clj.fastble.a_2.a().a(this);
+        com.clj.fastble.BleManager.getInstance().init(this);
         cn.bingoogolapple.swipebacklayout.b_2.a(this, null);
 
         // The application is passed both as the context and as the MessageCallback, so ApiClient

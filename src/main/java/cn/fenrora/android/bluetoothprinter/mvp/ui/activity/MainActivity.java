@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected void onDestroy() {
-        com.clj.fastble.a_2.a().cancelScan();
+        com.clj.fastble.BleManager.getInstance().cancelScan();
         super.onDestroy();
     }
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     void scan() {
         mAdapter.clearData();
-        com.clj.fastble.a_2.a().scan(new ScanCallback() {
+        com.clj.fastble.BleManager.getInstance().scan(new ScanCallback() {
             @Override
             public void onScanning(BluetoothDevice device) {
                 // A lock seen before keeps its reported state and number from the cache.

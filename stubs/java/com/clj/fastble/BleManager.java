@@ -1,5 +1,5 @@
 /*
- * Stand-in for the BLE helper, which no package registry serves under the name the app uses.
+ * Stand-in for the BleManager of FastBle, the BLE helper, which Maven Central does not serve.
  * Written from the app's calls: it runs the Bluetooth adapter's BLE scanner for a fixed time.
  */
 package com.clj.fastble;
@@ -18,9 +18,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class a_2 {
+public class BleManager {
     private static final long SCAN_TIME_OUT_MS = 10000;
-    private static final a_2 INSTANCE = new a_2();
+    private static final BleManager INSTANCE = new BleManager();
 
     private Application application;
     private Handler handler;
@@ -29,11 +29,11 @@ public class a_2 {
     private android.bluetooth.le.ScanCallback scanCallback;
     private Runnable timeOut;
 
-    public static a_2 a() {
+    public static BleManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(Application application) {
+    public void init(Application application) {
         this.application = application;
         handler = new Handler(Looper.getMainLooper());
         scanner = null;
