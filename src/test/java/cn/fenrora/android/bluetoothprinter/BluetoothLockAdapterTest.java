@@ -56,9 +56,9 @@ public class BluetoothLockAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
 
-        adapter.a(0, lock("Lock-1", "AA:BB:CC:00:00:01", true, 2, "17"));
-        adapter.a(1, lock("Lock-2", "AA:BB:CC:00:00:02", false, 0, null));
-        adapter.a(2, lock("Lock-1", "AA:BB:CC:00:00:03", false, 0, null));
+        adapter.addData(0, lock("Lock-1", "AA:BB:CC:00:00:01", true, 2, "17"));
+        adapter.addData(1, lock("Lock-2", "AA:BB:CC:00:00:02", false, 0, null));
+        adapter.addData(2, lock("Lock-1", "AA:BB:CC:00:00:03", false, 0, null));
         assertEquals(2, adapter.getItemCount());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -74,7 +74,7 @@ public class BluetoothLockAdapterTest {
 
         adapter.clearData();
         assertEquals(0, adapter.getItemCount());
-        adapter.a(0, lock("Lock-1", "AA:BB:CC:00:00:03", false, 0, null));
+        adapter.addData(0, lock("Lock-1", "AA:BB:CC:00:00:03", false, 0, null));
         assertEquals(1, adapter.getItemCount());
     }
 }

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     info.macAddress = device.getAddress();
                     info.macAddressShort = info.macAddress.replace(":", "");
                 }
-                mAdapter.a(mAdapter.g().size(), info);
+                mAdapter.addData(mAdapter.getData().size(), info);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      * 上报蓝牙锁
      */
     void report(int position) {
-        BluetoothLockInfo info = mAdapter.g().get(position);
+        BluetoothLockInfo info = mAdapter.getData().get(position);
         ApiClient.getInstance().reportLock(info, new ResultCallback<ApiResponse<BluetoothLockInfo>>() {
             @Override
             public void onResult(ApiResponse<BluetoothLockInfo> result) {

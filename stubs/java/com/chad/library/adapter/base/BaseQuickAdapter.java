@@ -1,9 +1,9 @@
 /*
- * Stand-in for the list-adapter library's base adapter, which no package registry serves under the
- * name the app uses. Written from the app's calls: a RecyclerView adapter over a list, each row
- * inflated from one layout and bound by the subclass, with an item click listener.
+ * Stand-in for the base adapter of BaseRecyclerViewAdapterHelper, the list-adapter library, which
+ * Maven Central does not serve. Written from the app's calls: a RecyclerView adapter over a list,
+ * each row inflated from one layout and bound by the subclass, with an item click listener.
  */
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,40 +14,40 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
-        void onItemClick(a_2 adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;
     private List<T> data;
     private OnItemClickListener onItemClickListener;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** The list shown; changes made to it directly need a notify call. */
-    public List<T> g() {
+    public List<T> getData() {
         return data;
     }
 
     /** Replaces the data. */
-    public void a(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
     /** Inserts an item at the position. */
-    public void a(int position, T item) {
+    public void addData(int position, T item) {
         data.add(position, item);
         notifyItemInserted(position);
     }
 
     /** Binds the item to its row. */
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
@@ -58,14 +58,14 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        // The app's adapters all use b_2 itself as their holder type.
-        final K holder = (K) new b_2(view);
+        // The app's adapters all use BaseViewHolder itself as their holder type.
+        final K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION)
-                    onItemClickListener.onItemClick(a_2.this, v, position);
+                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;
@@ -73,7 +73,7 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
