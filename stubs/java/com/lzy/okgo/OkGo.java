@@ -1,7 +1,6 @@
 /*
- * Stand-in for the entry point of the OkGo HTTP helper (com.lzy.okgo), whose callback, converter and
- * request types the app uses under short names that no registry serves. It runs requests on the real
- * OkHttp client the app hands it (ApiClient.init).
+ * Stand-in for the entry point of the OkGo HTTP helper (com.lzy.okgo), which Maven Central does not
+ * serve. It runs requests on the real OkHttp client the app hands it (ApiClient.init).
  */
 package com.lzy.okgo;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for OkGo's POST request (no registry serves the helper under the names the app uses): the
- * parameters are sent as a form body.
+ * Stand-in for OkGo's POST request (Maven Central does not serve the helper): the parameters are
+ * sent as a form body.
  */
 package com.lzy.okgo.request;
 

@@ -35,7 +35,7 @@ public class JsonCallbackTest {
                 .protocol(Protocol.HTTP_1_1).code(code).message(message)
                 .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
         try {
-            callback.a(response);
+            callback.convertResponse(response);
         } catch (ApiResponseException e) {
             assertFalse(e.response.success);
             // the time in seconds, not an int overflowed from milliseconds

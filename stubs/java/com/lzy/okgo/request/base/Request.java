@@ -1,7 +1,7 @@
 /*
- * Stand-in for the OkGo request base that the app's JsonCallback receives under the name
- * com.lzy.okgo.request.base.Request; no registry serves it. Parameters and headers go to a real
- * OkHttp request on the client given to OkGo; results arrive on the main thread.
+ * Stand-in for the OkGo request base that the app's JsonCallback receives; Maven Central does not
+ * serve OkGo. Parameters and headers go to a real OkHttp request on the client given to OkGo;
+ * results arrive on the main thread.
  */
 package com.lzy.okgo.request.base;
 
@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ public abstract class Request<T, R extends Request> {
 
     /** Adds a parameter. */
     @SuppressWarnings("unchecked")
-    public R a(String key, String value) {
+    public R params(String key, String value) {
         params.put(key, value);
         return (R) this;
     }
@@ -44,8 +44,8 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request build();
 
-    public void execute(final a_2<T> callback) {
-        callback.a(this);
+    public void execute(final AbsCallback<T> callback) {
+        callback.onStart(this);
         final Handler main = new Handler(Looper.getMainLooper());
         OkGo.getClient().newCall(build()).enqueue(new Callback() {
             @Override
@@ -56,7 +56,7 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    T result = callback.a(response);
+                    T result = callback.convertResponse(response);
                     main.post(() -> callback.onSuccess(result));
                 } catch (Throwable error) {
                     main.post(() -> callback.onError(error));

@@ -47,9 +47,9 @@ public class ApiClient {
 
     public void login(String username, String password, StatusCallback callback) {
         OkGo.<ApiResponse<OAuthData>>post(AppConfig.apiBaseUrl + "oauth/token")
-                .a("grant_type", "password")
-                .a("username", username)
-                .a("password", password)
+                .params("grant_type", "password")
+                .params("username", username)
+                .params("password", password)
                 .execute(new OAuthCallback(callback, false));
     }
 
@@ -62,8 +62,8 @@ public class ApiClient {
             return;
         }
         OkGo.<ApiResponse<OAuthData>>post(AppConfig.apiBaseUrl + "oauth/token")
-                .a("grant_type", "refresh_token")
-                .a("refresh_token", oauthData.refresh_token)
+                .params("grant_type", "refresh_token")
+                .params("refresh_token", oauthData.refresh_token)
                 .execute(new OAuthCallback(callback, true));
     }
 
@@ -74,13 +74,13 @@ public class ApiClient {
     public void reportLock(BluetoothLockInfo info, ResultCallback<ApiResponse<BluetoothLockInfo>> callback) {
         OkGo.<ApiResponse<BluetoothLockInfo>>post(AppConfig.apiBaseUrl + "locks")
                 .headers("Authorization", "Bearer " + (oauthData == null ? "" : oauthData.access_token))
-                .a("name", info.name)
-                .a("mac", info.macAddress)
+                .params("name", info.name)
+                .params("mac", info.macAddress)
                 .execute(new JsonCallback<ApiResponse<BluetoothLockInfo>>() {
                     @Override
-                    public ApiResponse<BluetoothLockInfo> a(Response response) throws Throwable {
+                    public ApiResponse<BluetoothLockInfo> convertResponse(Response response) throws Throwable {
                         if (response.code() == 401) throw new OAuthExpiredException();
-                        return super.a(response);
+                        return super.convertResponse(response);
                     }
 
                     @Override

@@ -16,25 +16,25 @@ import okhttp3.Response;
  * Turns every HTTP response into either a parsed T or an ApiResponseException, so callers get one
  * failure type.
  */
-public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
+public abstract class JsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     protected Type type;
     protected Class<T> clazz;
 
     // 增加语言参数
     @Override
-    public void a(Request<T, ? extends Request> request) {
-        super.a(request);
-        request.a("lang", "zh");
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
+        request.params("lang", "zh");
     }
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         // Checked before the generic non-200 branch so these two codes keep the server's own error
         // body instead of a synthetic one.
         if (response.code() == 403 || response.code() == 422) {
             // Forbidden(403) / Unprocessable Entity(422): parse the error body returned by the server
             JsonConvert<ApiResponse> convert = new JsonConvert<>(ApiResponse.class);
-            ApiResponse data = convert.a(response);
+            ApiResponse data = convert.convertResponse(response);
             throw new ApiResponseException(data);
         }
 
@@ -61,12 +61,12 @@ public abstract class JsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
                     type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 else {
                     JsonConvert<T> convert = new JsonConvert<>(clazz);
-                    return convert.a(response);
+                    return convert.convertResponse(response);
                 }
             }
 
             JsonConvert<T> convert = new JsonConvert<>(type);
-            return convert.a(response);
+            return convert.convertResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
             ApiResponse errResponse = new ApiResponse(-1, false, e.getMessage(),

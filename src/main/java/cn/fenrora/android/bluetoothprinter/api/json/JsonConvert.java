@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Converts an OkHttp Response into T, from an explicit Type, an explicit Class, or the generic
  * argument of a subclass.
  */
-public class JsonConvert<T> implements com.lzy.okgo.c.a_2<T> {
+public class JsonConvert<T> implements com.lzy.okgo.convert.Converter<T> {
     private Class<T> clazz;
     private Type type;
 
@@ -36,7 +36,7 @@ public class JsonConvert<T> implements com.lzy.okgo.c.a_2<T> {
      * 解析网络返回的 response 对象
      */
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         // clazz takes precedence over type. Without either, type is resolved from the generic
         // superclass, which needs an anonymous subclass such as new JsonConvert<Foo>(){}. A plain
         // instance fails the cast and throws ClassCastException.
