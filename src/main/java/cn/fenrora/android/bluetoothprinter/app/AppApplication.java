@@ -55,7 +55,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
         if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof LoginActivity)
             return; // 已在登录页
 
-        es.dmoral.toasty.a_2.a(getApplicationContext(), message).show();
+        es.dmoral.toasty.Toasty.normal(getApplicationContext(), message).show();
         // Posted before the activities are closed so that subscribers still alive receive the tag
         // "OAUTH_EXPIRED" with payload true. The new task is then cleared so Back cannot return to
         // the closed screens.

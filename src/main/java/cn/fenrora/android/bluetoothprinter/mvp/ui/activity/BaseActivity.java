@@ -57,7 +57,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     /** Shows a short message. */
     public void a(String message) {
-        es.dmoral.toasty.a_2.a(this, message).show();
+        es.dmoral.toasty.Toasty.normal(this, message).show();
     }
 
     /** Shows the loading dialog with the given text. */
