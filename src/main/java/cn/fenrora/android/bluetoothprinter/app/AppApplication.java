@@ -28,7 +28,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
     @Override
     public void onCreate() {
         super.onCreate();
-        com.b.a.a_2.a(false, "BluetoothPrinter");
+        com.socks.library.KLog.init(false, "BluetoothPrinter");
         Utils.init(this);
         g.a(this).g();
 

@@ -54,7 +54,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
      */
     @Override
     public void onStatus(boolean status, String message) {
-        com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
+        com.socks.library.KLog.d("OnOAuthStatus："+status+"，"+message);
         if (status) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance()
                     .build("/app/main")
@@ -98,7 +98,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
             @Override
             public void onClose() {
                 // 用户取消应用权限申请
-                com.b.a.a_2.a("用户取消权限申请");
+                com.socks.library.KLog.d("用户取消权限申请");
                 // The message is shown first, and the app exits right after it.
                 LauncherActivity.this.a("APP获取必要权限失败，无法正常运行，程序自动退出");
                 com.blankj.utilcode.util.AppUtils.exitApp();    // 退出应用程序
@@ -106,12 +106,12 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
 
             @Override
             public void onDeny(String permission, int position) {
-                com.b.a.a_2.a("用户拒绝权限申请：" + permission);
+                com.socks.library.KLog.d("用户拒绝权限申请：" + permission);
             }
 
             @Override
             public void onFinish() {
-                com.b.a.a_2.a("所有权限申请完成");
+                com.socks.library.KLog.d("所有权限申请完成");
                 // There is a one-second wait, during which the permission status text stays on
                 // screen before the login check replaces it.
                 Delayer.runAfter(1000, TimeUnit.MILLISECONDS, new Delayer.Callback() {
@@ -125,7 +125,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
 
             @Override
             public void onGuarantee(String permission, int position) {
-                com.b.a.a_2.a("用户允许权限申请：" + permission);
+                com.socks.library.KLog.d("用户允许权限申请：" + permission);
             }
         });
     }

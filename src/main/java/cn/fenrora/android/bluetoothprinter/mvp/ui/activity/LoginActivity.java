@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
 
     @Override
     public void onStatus(boolean status, String message) {
-        com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
+        com.socks.library.KLog.d("OnOAuthStatus："+status+"，"+message);
         // i() runs before the branch, so it happens on success and failure alike.
         i();
 
