@@ -42,7 +42,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
 
         BluetoothLockCache.loadCache();
         com.clj.fastble.BleManager.getInstance().init(this);
-        cn.bingoogolapple.swipebacklayout.b_2.a(this, null);
+        cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(this, null);
 
         // The application is passed both as the context and as the MessageCallback, so ApiClient
         // messages arrive in onMessage.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the swipe-back helper, which no package registry serves under the name the app uses.
+ * Stand-in for BGASwipeBackHelper, the swipe-back helper, which Maven Central does not serve.
  * Written from the app's calls: it keeps the application; no screen of this app opts into
  * swipe-back, so there is nothing more to do.
  */
@@ -10,14 +10,14 @@ import android.view.View;
 
 import java.util.List;
 
-public final class b_2 {
+public final class BGASwipeBackHelper {
     private static Application application;
 
-    private b_2() {
+    private BGASwipeBackHelper() {
     }
 
     /** Keeps the application; the list names views whose touches never start a swipe. */
-    public static void a(Application application, List<Class<? extends View>> problemViews) {
-        b_2.application = application;
+    public static void init(Application application, List<Class<? extends View>> problemViews) {
+        BGASwipeBackHelper.application = application;
     }
 }
