@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 import cn.fenrora.android.bluetoothprinter.cache.BluetoothLockCache;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class BluetoothLockCacheTest {
         assertFalse("stored encrypted", app.getSharedPreferences("com.a.a.g", Context.MODE_PRIVATE)
                 .getAll().toString().contains("K12+300"));
 
-        g.a(app).g(); // as at the next start
+        Hawk.init(app).build(); // as at the next start
         BluetoothLockCache.loadCache();
         BluetoothLockInfo loaded = BluetoothLockCache.get(info.macAddress);
         assertNotSame(info, loaded);

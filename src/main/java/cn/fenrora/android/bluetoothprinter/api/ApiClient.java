@@ -13,10 +13,10 @@ import cn.fenrora.android.bluetoothprinter.api.exception.OAuthExpiredException;
 import cn.fenrora.android.bluetoothprinter.api.json.JsonCallback;
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 
-import com.a.a.g;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.OkGo;
+import com.orhanobut.hawk.Hawk;
 
 import okhttp3.Response;
 
@@ -42,7 +42,7 @@ public class ApiClient {
     public void init(Context context, MessageCallback messageCallback) {
         this.messageCallback = messageCallback;
         OkGo.setClient(com.jess.arms.d.a_2.a(context).okHttpClient());
-        oauthData = g.get(KEY_OAUTH, OAuthData.class);
+        oauthData = Hawk.get(KEY_OAUTH, OAuthData.class);
     }
 
     public void login(String username, String password, StatusCallback callback) {
@@ -102,7 +102,7 @@ public class ApiClient {
 
     private void clearOAuthData() {
         oauthData = null;
-        g.delete(KEY_OAUTH);
+        Hawk.delete(KEY_OAUTH);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ApiClient {
             OAuthData data = result.data;
             if (data.expires_at == 0) data.expires_at = TimeUtils.getNowMills() / 1000 + data.expires_in;
             oauthData = data;
-            g.put(KEY_OAUTH, data);
+            Hawk.put(KEY_OAUTH, data);
             callback.onStatus(true, null);
         }
 

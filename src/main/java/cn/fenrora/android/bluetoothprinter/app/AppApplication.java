@@ -11,8 +11,8 @@ import cn.fenrora.android.bluetoothprinter.api.callback.MessageCallback;
 import cn.fenrora.android.bluetoothprinter.cache.BluetoothLockCache;
 import cn.fenrora.android.bluetoothprinter.mvp.ui.activity.LoginActivity;
 
-import com.a.a.g;
 import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
 
 import org.simple.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ public class AppApplication extends com.jess.arms.a.b_2 implements MessageCallba
         super.onCreate();
         com.socks.library.KLog.init(false, "BluetoothPrinter");
         Utils.init(this);
-        g.a(this).g();
+        Hawk.init(this).build();
 
         // Runs only in debug builds and is kept ahead of the router initialisation below.
         if (AppConfig.debugEnabled) {

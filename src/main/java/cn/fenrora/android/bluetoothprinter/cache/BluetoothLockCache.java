@@ -2,8 +2,8 @@ package cn.fenrora.android.bluetoothprinter.cache;
 
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 
-import com.a.a.g;
 import com.google.gson.reflect.TypeToken;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class BluetoothLockCache {
      */
     public static void loadCache() {
         cache.clear();
-        List<BluetoothLockInfo> list = g.get(KEY, new TypeToken<List<BluetoothLockInfo>>() {}.getType());
+        List<BluetoothLockInfo> list = Hawk.get(KEY, new TypeToken<List<BluetoothLockInfo>>() {}.getType());
         if (list == null) return;
         for (BluetoothLockInfo info : list) cache.put(info.macAddress, info);
     }
@@ -37,6 +37,6 @@ public class BluetoothLockCache {
      */
     public static void put(BluetoothLockInfo info) {
         cache.put(info.macAddress, info);
-        g.put(KEY, new ArrayList<>(cache.values()));
+        Hawk.put(KEY, new ArrayList<>(cache.values()));
     }
 }

@@ -1,10 +1,11 @@
 /*
- * Stand-in for the encrypted key-value store the app opens at start under the short name com.a.a.g;
- * no registry serves it under this name. Values become JSON through Gson, are encrypted with the
- * first commit's com.facebook.crypto.c_2 (the entity is the key) and kept in SharedPreferences; the
+ * Stand-in for Hawk, the encrypted key-value store the app opens at start. The Hawk that Maven
+ * Central serves would not encrypt with the first commit's com.facebook.crypto.c_2, which the store
+ * must use. Values become JSON through Gson, are encrypted with c_2 (the entity is the key) and
+ * kept in SharedPreferences (the files keep their earlier names, com.a.a.g and com.a.a.g.key); the
  * AES key is random, made once and kept in its own SharedPreferences file.
  */
-package com.a.a;
+package com.orhanobut.hawk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,7 +22,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
-public final class g {
+public final class Hawk {
     private static final String TAG = "Store";
     private static final CryptoConfig CONFIG = CryptoConfig.KEY_256;
     private static final Gson gson = new Gson();
@@ -29,10 +30,10 @@ public final class g {
     private static SharedPreferences prefs;
     private static c_2 crypto;
 
-    private g() {
+    private Hawk() {
     }
 
-    public static Builder a(Context context) {
+    public static Builder init(Context context) {
         return new Builder(context.getApplicationContext());
     }
 
@@ -70,7 +71,7 @@ public final class g {
         }
 
         /** Opens the store; values saved before stay readable. */
-        public void g() {
+        public void build() {
             prefs = context.getSharedPreferences("com.a.a.g", Context.MODE_PRIVATE);
             SharedPreferences keyPrefs = context.getSharedPreferences("com.a.a.g.key", Context.MODE_PRIVATE);
             crypto = new c_2(new KeyChain(keyPrefs), new b_2(), CONFIG);
