@@ -13,10 +13,10 @@ import cn.fenrora.android.bluetoothprinter.api.exception.OAuthExpiredException;
 import cn.fenrora.android.bluetoothprinter.api.json.JsonCallback;
 import cn.fenrora.android.bluetoothprinter.beans.BluetoothLockInfo;
 
-import com.a.a.g;
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.OkGo;
+import com.orhanobut.hawk.Hawk;
 
 import okhttp3.Response;
 
@@ -42,14 +42,14 @@ public class ApiClient {
     public void init(Context context, MessageCallback messageCallback) {
         this.messageCallback = messageCallback;
         OkGo.setClient(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).okHttpClient());
-        oauthData = g.get(KEY_OAUTH, OAuthData.class);
+        oauthData = Hawk.get(KEY_OAUTH, OAuthData.class);
     }
 
     public void login(String username, String password, StatusCallback callback) {
         OkGo.<ApiResponse<OAuthData>>post(AppConfig.apiBaseUrl + "oauth/token")
-                .a("grant_type", "password")
-                .a("username", username)
-                .a("password", password)
+                .params("grant_type", "password")
+                .params("username", username)
+                .params("password", password)
                 .execute(new OAuthCallback(callback, false));
     }
 
@@ -57,13 +57,13 @@ public class ApiClient {
      * Refreshes the saved token; without one, or when the server refuses it, the user is logged out.
      */
     public void checkLoginStatus(StatusCallback callback) {
-        if (oauthData == null || e.a(oauthData.refresh_token)) {
+        if (oauthData == null || StringUtils.isEmpty(oauthData.refresh_token)) {
             callback.onStatus(false, "未登录");
             return;
         }
         OkGo.<ApiResponse<OAuthData>>post(AppConfig.apiBaseUrl + "oauth/token")
-                .a("grant_type", "refresh_token")
-                .a("refresh_token", oauthData.refresh_token)
+                .params("grant_type", "refresh_token")
+                .params("refresh_token", oauthData.refresh_token)
                 .execute(new OAuthCallback(callback, true));
     }
 
@@ -74,13 +74,13 @@ public class ApiClient {
     public void reportLock(BluetoothLockInfo info, ResultCallback<ApiResponse<BluetoothLockInfo>> callback) {
         OkGo.<ApiResponse<BluetoothLockInfo>>post(AppConfig.apiBaseUrl + "locks")
                 .headers("Authorization", "Bearer " + (oauthData == null ? "" : oauthData.access_token))
-                .a("name", info.name)
-                .a("mac", info.macAddress)
+                .params("name", info.name)
+                .params("mac", info.macAddress)
                 .execute(new JsonCallback<ApiResponse<BluetoothLockInfo>>() {
                     @Override
-                    public ApiResponse<BluetoothLockInfo> a(Response response) throws Throwable {
+                    public ApiResponse<BluetoothLockInfo> convertResponse(Response response) throws Throwable {
                         if (response.code() == 401) throw new OAuthExpiredException();
-                        return super.a(response);
+                        return super.convertResponse(response);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class ApiClient {
 
     private void clearOAuthData() {
         oauthData = null;
-        g.delete(KEY_OAUTH);
+        Hawk.delete(KEY_OAUTH);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ApiClient {
             ApiResponse response = ((ApiResponseException) error).response;
             if (response != null && response.error != null) return response;
         }
-        return new ApiResponse<>(-1, false, error.getMessage(), f.a() / 1000, null);
+        return new ApiResponse<>(-1, false, error.getMessage(), TimeUtils.getNowMills() / 1000, null);
     }
 
     /**
@@ -132,9 +132,9 @@ public class ApiClient {
         @Override
         public void onSuccess(ApiResponse<OAuthData> result) {
             OAuthData data = result.data;
-            if (data.expires_at == 0) data.expires_at = f.a() / 1000 + data.expires_in;
+            if (data.expires_at == 0) data.expires_at = TimeUtils.getNowMills() / 1000 + data.expires_in;
             oauthData = data;
-            g.put(KEY_OAUTH, data);
+            Hawk.put(KEY_OAUTH, data);
             callback.onStatus(true, null);
         }
 

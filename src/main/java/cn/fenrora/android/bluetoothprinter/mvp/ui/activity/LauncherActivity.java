@@ -54,15 +54,15 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
      */
     @Override
     public void onStatus(boolean status, String message) {
-        com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
+        com.socks.library.KLog.d("OnOAuthStatus："+status+"，"+message);
         if (status) {
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/main")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/main")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
         } else {
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/login")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/login")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
         }
@@ -94,24 +94,24 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
         permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "手机状态", R.drawable.permission_ic_phone));
         permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "存储空间", R.drawable.permission_ic_storage));
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "GPS定位", R.drawable.permission_ic_location));
-        HiPermission.a(getApplication()).a(permissionItems).a(new PermissionCallback() {
+        HiPermission.create(getApplication()).permissions(permissionItems).checkMutiPermission(new PermissionCallback() {
             @Override
-            public void a() {
+            public void onClose() {
                 // 用户取消应用权限申请
-                com.b.a.a_2.a("用户取消权限申请");
+                com.socks.library.KLog.d("用户取消权限申请");
                 // The message is shown first, and the app exits right after it.
                 LauncherActivity.this.showMessage("APP获取必要权限失败，无法正常运行，程序自动退出");
-                com.blankj.utilcode.util.b_2.a();    // 退出应用程序
+                com.blankj.utilcode.util.AppUtils.exitApp();    // 退出应用程序
             }
 
             @Override
-            public void a(String permission, int position) {
-                com.b.a.a_2.a("用户拒绝权限申请：" + permission);
+            public void onDeny(String permission, int position) {
+                com.socks.library.KLog.d("用户拒绝权限申请：" + permission);
             }
 
             @Override
-            public void b() {
-                com.b.a.a_2.a("所有权限申请完成");
+            public void onFinish() {
+                com.socks.library.KLog.d("所有权限申请完成");
                 // There is a one-second wait, during which the permission status text stays on
                 // screen before the login check replaces it.
                 Delayer.runAfter(1000, TimeUnit.MILLISECONDS, new Delayer.Callback() {
@@ -124,8 +124,8 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
             }
 
             @Override
-            public void b(String permission, int position) {
-                com.b.a.a_2.a("用户允许权限申请：" + permission);
+            public void onGuarantee(String permission, int position) {
+                com.socks.library.KLog.d("用户允许权限申请：" + permission);
             }
         });
     }
@@ -147,7 +147,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter> implements
         Delayer.runAfter(300, TimeUnit.MILLISECONDS, new Delayer.Callback() {
             @Override
             public void run() {
-                com.blankj.utilcode.util.a_2.a(LauncherActivity.this);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(LauncherActivity.this);
             }
         });
     }

@@ -18,7 +18,7 @@ import cn.fenrora.android.bluetoothprinter.mvp.presenter.LoginPresenter;
 import cn.fenrora.android.bluetoothprinter.util.Delayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         String err = null;
         // The username is checked first, so only one error shows at a time. Nothing is sent when
         // either check sets err.
-        if (e.a((CharSequence) username)) err = "请输入用户名";
-        else if (e.a((CharSequence) password)) err = "请输入登录密码";
+        if (StringUtils.isEmpty((CharSequence) username)) err = "请输入用户名";
+        else if (StringUtils.isEmpty((CharSequence) password)) err = "请输入登录密码";
         if (err!=null) {showMessage(err); return;}
 
         // The login call and its progress message happen only when checkNetwork() is true.
@@ -67,14 +67,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
 
     @Override
     public void onStatus(boolean status, String message) {
-        com.b.a.a_2.a("OnOAuthStatus："+status+"，"+message);
+        com.socks.library.KLog.d("OnOAuthStatus："+status+"，"+message);
         // hideLoading() runs before the branch, so it happens on success and failure alike.
         hideLoading();
 
         if (status) {
             showMessage("登录成功");
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/app/main")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/app/main")
                     .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                     .navigation(this);
             // The screen is closed only on success. On failure the callback message is shown and
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         Delayer.runAfter(300, TimeUnit.MILLISECONDS, new Delayer.Callback() {
             @Override
             public void run() {
-                com.blankj.utilcode.util.a_2.a(LoginActivity.this);
+                com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity.this);
             }
         });
     }
