@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Statu
         String err = null;
         // The username is checked first, so only one error shows at a time. Nothing is sent when
         // either check sets err.
-        if (StringUtils.isEmpty((CharSequence) username)) err = "请输入用户名";
-        else if (StringUtils.isEmpty((CharSequence) password)) err = "请输入登录密码";
+        if (StringUtils.isEmpty(username)) err = "请输入用户名";
+        else if (StringUtils.isEmpty(password)) err = "请输入登录密码";
         if (err!=null) {showMessage(err); return;}
 
         // The login call and its progress message happen only when checkNetwork() is true.
