@@ -1,5 +1,5 @@
 /*
- * Stand-in for the checked key chain that com.facebook.crypto.c_2 (first commit) builds under the short
+ * Stand-in for the checked key chain that com.facebook.crypto.c_2 builds under the short
  * name a_2: it wraps the given key chain and refuses keys and IVs whose length does not match the
  * real CryptoConfig. No registry serves classes under this name.
  */

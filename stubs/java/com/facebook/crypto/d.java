@@ -1,5 +1,5 @@
 /*
- * Stand-in for the cipher-algorithm interface that com.facebook.crypto.c_2 (first commit) calls under
+ * Stand-in for the cipher-algorithm interface that com.facebook.crypto.c_2 calls under
  * the short name d. No registry serves classes under this name; written from c_2's calls only.
  */
 package com.facebook.crypto;

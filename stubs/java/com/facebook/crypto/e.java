@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AES-GCM cipher algorithm that com.facebook.crypto.c_2 (first commit) builds under the
+ * Stand-in for the AES-GCM cipher algorithm that com.facebook.crypto.c_2 builds under the
  * short name e. The published one runs native code; this one does the work with javax.crypto. No
  * registry serves classes under this name.
  *

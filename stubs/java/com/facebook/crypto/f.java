@@ -1,6 +1,6 @@
 /*
  * Stand-in for the entity type (the name encrypted data is bound to) that com.facebook.crypto.c_2
- * (first commit) takes under the short name f. No registry serves classes under this name.
+ * takes under the short name f. No registry serves classes under this name.
  */
 package com.facebook.crypto;
 

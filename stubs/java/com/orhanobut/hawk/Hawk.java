@@ -1,6 +1,6 @@
 /*
  * Stand-in for Hawk, the encrypted key-value store the app opens at start. The Hawk that Maven
- * Central serves would not encrypt with the first commit's com.facebook.crypto.c_2, which the store
+ * Central serves would not encrypt with the project's own com.facebook.crypto.c_2, which the store
  * must use. Values become JSON through Gson, are encrypted with c_2 (the entity is the key) and
  * kept in SharedPreferences (the files keep their earlier names, com.a.a.g and com.a.a.g.key); the
  * AES key is random, made once and kept in its own SharedPreferences file.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the key-chain interface that com.facebook.crypto.c_2 (first commit) takes under the
+ * Stand-in for the key-chain interface that com.facebook.crypto.c_2 takes under the
  * short name a.a_2. No registry serves classes under this name; written from c_2's calls.
  */
 package com.facebook.crypto.a;

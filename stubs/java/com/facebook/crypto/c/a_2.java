@@ -1,5 +1,5 @@
 /*
- * Stand-in for the fixed-size byte output stream that com.facebook.crypto.c_2 (first commit) uses under
+ * Stand-in for the fixed-size byte output stream that com.facebook.crypto.c_2 uses under
  * the short name c.a_2: it holds at most the size given, a() returns what was written. No registry
  * serves classes under this name.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the crypto library handle that com.facebook.crypto.c_2 (first commit) takes under the
+ * Stand-in for the crypto library handle that com.facebook.crypto.c_2 takes under the
  * short name util.b_2. The published one loads native code; this one uses the JVM's javax.crypto and
  * only checks that AES-GCM is there. No registry serves classes under this name.
  */

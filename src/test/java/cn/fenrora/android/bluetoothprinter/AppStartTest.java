@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    /** Job 1: the manifest's config module ran its hooks and LeakCanaryModule stored its watcher. */
+    /** The manifest's config module ran its hooks and LeakCanaryModule stored its watcher. */
     @Test
     public void startBuildsComponentFromGlobalConfiguration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public class AppStartTest {
         assertTrue(component.gson().serializeNulls());
     }
 
-    /** Jobs 8 and 9: every activity event is logged; a fragment is retained and its destruction is watched. */
+    /** Every activity event is logged; a fragment is retained and its destruction is watched. */
     @Test
     public void activityEventsLoggedAndFragmentsRetained() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();

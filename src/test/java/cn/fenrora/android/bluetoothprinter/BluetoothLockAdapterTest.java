@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the rows of the lock list. */
+/** The rows of the lock list. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLockAdapterTest {
     private static final int BLUE = Color.parseColor("#149dff");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 2 (launcher permissions) and job 3's route from the launcher to login. */
+/** The launcher's permission check and its route from the launcher to login. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest extends WithServer {
     private static final String[] MISSING = {WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION};

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the expired-session message closes every screen and opens login. */
+/** The expired-session message closes every screen and opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
     private static final String MESSAGE = "登录已过期，请重新登录";
