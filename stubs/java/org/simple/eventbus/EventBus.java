@@ -1,5 +1,5 @@
 /*
- * Stand-in for the event bus, which no package registry serves under the name the app uses.
+ * Stand-in for the event bus, which no package registry serves.
  * Written from the app's calls: the app registers no subscriber, so a posted event is only logged.
  */
 package org.simple.eventbus;
